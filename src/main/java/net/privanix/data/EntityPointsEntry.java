@@ -1,0 +1,3 @@
+package net.privanix.data;
+
+public record EntityPointsEntry(int min, int max, boolean enabled) {}
