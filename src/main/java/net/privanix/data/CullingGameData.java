@@ -8,6 +8,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.privanix.rule.PredefinedRule;
+import net.minecraft.server.MinecraftServer;
 
 /**
  * Persistent storage for the Culling Game, kept on the overworld.
