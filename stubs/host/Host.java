@@ -115,6 +115,7 @@ public final class Host {
             localPlayer = player.method_5667();
             server.setOperator(localPlayer, 4);
             client.field_1724 = new class_746(new class_638(server.method_30611()), player.method_7334());
+            client.method_1562().add(player.method_7334());
         }
         return server;
     }
@@ -143,7 +144,7 @@ public final class Host {
         class_3222 player = new class_3222(server, server.method_30002(), profile);
         player.method_5814(0.5, 64, 0.5);
         server.method_3760().method_14570(player);
-        if (client != null) client.method_1562();
+        if (client != null && client.method_1562() != null) client.method_1562().add(profile);
         out.println(name + " joined the game");
         return player;
     }
@@ -236,17 +237,20 @@ public final class Host {
 
     // ── The client ───────────────────────────────────────────────────────────
 
+    /** The buffers of the last frame's screen, by render layer. */
+    public class_4597.class_4598 lastGuiFrame = new class_4597.class_4598();
+
     public class_437 screen() { return client == null ? null : client.field_1755; }
 
     /** One client tick and frame: the screen ticks and renders, and so do the entities around. */
     public void frame() {
         class_437 screen = client.field_1755;
-        class_332 graphics = new class_332(client, new class_4597.class_4598());
+        lastGuiFrame = new class_4597.class_4598();
         if (screen != null) {
             screen.method_25393();
-            screen.method_25394(graphics, (int) mouseX, (int) mouseY, 0.0f);
+            screen.method_25394(new class_332(client, lastGuiFrame), (int) mouseX, (int) mouseY, 0.0f);
         }
-        if (server != null) EntityRendering.render(client, server.method_30002(), graphics);
+        if (server != null) EntityRendering.render(client, server.method_30002());
     }
 
     /** Renders frames for the given wall-clock time, for screens that animate. */
