@@ -13,6 +13,7 @@ import dev.architectury.event.events.common.BlockEvent;
 import dev.architectury.event.events.common.InteractionEvent;
 import dev.architectury.networking.NetworkManager;
 import dev.architectury.platform.Platform;
+import dev.architectury.utils.Env;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -123,6 +124,8 @@ public final class Host {
     /** Saves the world, disconnects everyone and closes the client's screen. */
     public void stopServer() {
         if (server == null) return;
+        NetworkManager.runQueued(Env.SERVER);
+        if (client != null) NetworkManager.runQueued(Env.CLIENT);
         for (class_3222 p : List.copyOf(server.method_3760().method_14571())) server.method_3760().method_14611(p);
         server.save();
         if (client != null) {
@@ -162,6 +165,7 @@ public final class Host {
     /** Advances n server ticks; each is also a client tick and frame. */
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
+            NetworkManager.runQueued(Env.SERVER);
             server.method_3748(() -> true);
             if (client != null) frame();
         }
@@ -244,6 +248,7 @@ public final class Host {
 
     /** One client tick and frame: the screen ticks and renders, and so do the entities around. */
     public void frame() {
+        NetworkManager.runQueued(Env.CLIENT);
         class_437 screen = client.field_1755;
         lastGuiFrame = new class_4597.class_4598();
         if (screen != null) {

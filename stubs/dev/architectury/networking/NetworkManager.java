@@ -1,5 +1,6 @@
 // Stand-in for Architectury's NetworkManager: each payload is encoded with its codec into a real buffer and
-// decoded for the receiver on the other side. The host connects the local player's two ends.
+// decoded for the receiver on the other side. The host connects the local player's two ends, and runs the work
+// receivers queue on the server's next tick and the client's next frame, as the game's threads do.
 package dev.architectury.networking;
 
 import dev.architectury.utils.Env;
@@ -36,6 +37,15 @@ public final class NetworkManager {
     private static final Map<class_2960, Channel> C2S = new HashMap<>();
     private static final Map<class_2960, Channel> S2C = new HashMap<>();
     private static final Map<class_2960, class_9139<? super class_9129, ?>> S2C_TYPES = new HashMap<>();
+
+    private static final java.util.Queue<Runnable> SERVER_TASKS = new java.util.ArrayDeque<>();
+    private static final java.util.Queue<Runnable> CLIENT_TASKS = new java.util.ArrayDeque<>();
+
+    /** Runs the work queued for one side so far (the host calls it each server tick and client frame). */
+    public static void runQueued(Env side) {
+        java.util.Queue<Runnable> tasks = side == Env.SERVER ? SERVER_TASKS : CLIENT_TASKS;
+        for (int n = tasks.size(); n > 0; n--) tasks.poll().run();
+    }
 
     /** The local player's server-side player, and its client-side player (null without a client). */
     public static Supplier<class_3222> localServerPlayer = () -> null;
@@ -77,7 +87,7 @@ public final class NetworkManager {
         if (receiver == null) return;
         receiver.receive(decoded, new PacketContext() {
             @Override public class_1657 getPlayer() { return player; }
-            @Override public void queue(Runnable runnable) { runnable.run(); }
+            @Override public void queue(Runnable runnable) { (env == Env.SERVER ? SERVER_TASKS : CLIENT_TASKS).add(runnable); }
             @Override public Env getEnvironment() { return env; }
         });
     }

@@ -49,7 +49,8 @@ public class JJKPCommands {
                         .then(((LiteralArgumentBuilder)(Object)class_2170.method_9247("admin").requires(source -> source.method_9259(2))).executes(JJKPCommands::openShopAdmin)))
                         .then(((LiteralArgumentBuilder)(Object)class_2170.method_9247("reload").requires(source -> source.method_9259(2))).executes(JJKPCommands::reloadShop)))
                         .then(((LiteralArgumentBuilder)(Object)class_2170.method_9247("refresh").requires(source -> source.method_9259(2))).executes(JJKPCommands::refreshShop)))
-                        .then(class_2170.method_9247("view").executes(JJKPCommands::viewShop))));
+                        .then(class_2170.method_9247("view").executes(JJKPCommands::viewShop)))
+                .then(class_2170.method_9247("duel").then(class_2170.method_9247("accept").executes(JJKPCommands::acceptDuel))));
     }
     
     private static int reloadAll(CommandContext<class_2168> context) {
@@ -103,6 +104,15 @@ public class JJKPCommands {
         }
 
         return 1;
+    }
+    
+    private static int acceptDuel(CommandContext<class_2168> context) {
+        if (context.getSource().method_9228() instanceof class_3222 player) {
+            net.privanix.network.JJKPNetwork.acceptDuel(player);
+            return 1;
+        }
+        context.getSource().method_9213(class_2561.method_43471("jjkp.command.admin_only_player"));
+        return 0;
     }
     
     private static int openAdmin(CommandContext<class_2168> context) {

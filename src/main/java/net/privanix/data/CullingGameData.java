@@ -79,8 +79,8 @@ public class CullingGameData extends net.minecraft.class_18 {
 
 
 
-    private int defaultHostileMin = 1;
-    private int defaultHostileMax = 3;
+    private int defaultHostileMin = net.privanix.config.CullingConfig.get().getDefaultHostileMinPoints();
+    private int defaultHostileMax = net.privanix.config.CullingConfig.get().getDefaultHostileMaxPoints();
 
     // ── Scoreboard helpers ────────────────────────────────────────────────────
 

@@ -255,26 +255,6 @@ public class KoganeChatHandler {
             return;
         }
 
-        if (containsAny(text, TALK_COMMANDS)) {
-            String[] responses = {
-                    "The Culling Game continues.",
-                    "Energy levels detected.",
-                    "Player behavior remains unpredictable.",
-                    "The rules have not changed.",
-                    "A new participant may enter at any moment.",
-                    "Your survival probability remains unknown.",
-                    "Please continue participating."
-            };
-
-            sendKoganeMessage(
-                    player,
-                    responses[player.method_59922().method_43048(responses.length)],
-                    10
-            );
-
-            return;
-        }
-
         if (containsAny(text, IDENTIFY_COMMANDS)) {
             class_1297 target = getLookedAtEntity(player, 32.0);
 
@@ -322,6 +302,26 @@ public class KoganeChatHandler {
             } else {
                 sendKoganeMessage(player, "This entity has no value.", 10);
             }
+
+            return;
+        }
+
+        if (containsAny(text, TALK_COMMANDS)) {
+            String[] responses = {
+                    "The Culling Game continues.",
+                    "Energy levels detected.",
+                    "Player behavior remains unpredictable.",
+                    "The rules have not changed.",
+                    "A new participant may enter at any moment.",
+                    "Your survival probability remains unknown.",
+                    "Please continue participating."
+            };
+
+            sendKoganeMessage(
+                    player,
+                    responses[player.method_59922().method_43048(responses.length)],
+                    10
+            );
 
             return;
         }

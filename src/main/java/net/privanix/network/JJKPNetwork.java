@@ -162,6 +162,24 @@ public class JJKPNetwork {
                 }
         );
 
+        // C2S: proposal of a custom rule with a tag and description
+        NetworkManager.registerReceiver(
+                NetworkManager.Side.C2S,
+                ProposeRulePayload.TYPE,
+                ProposeRulePayload.CODEC,
+                (payload, context) -> {
+                    class_3222 player = (class_3222) context.getPlayer();
+                    context.queue(() -> {
+                        CullingGameData data = CullingGameData.get(player.method_5682());
+                        if (data.addRule(player.method_5682(), player, payload.tag(), payload.description())) {
+                            sendPointsMenu(player, data);
+                        } else {
+                            player.method_43496(class_2561.method_43470("[KOGANE] Unable to propose rule (insufficient points or empty description).").method_27692(class_124.field_1061));
+                        }
+                    });
+                }
+        );
+
         // C2S: request revocation of active rule
         NetworkManager.registerReceiver(
                 NetworkManager.Side.C2S,
@@ -256,7 +274,7 @@ public class JJKPNetwork {
                         }
 
                         int wager = payload.wager();
-                        if (wager != 10 && wager != 25 && wager != 50) {
+                        if (wager != 10 && wager != 25 && wager != 50 && wager != 100) {
                             return;
                         }
 
@@ -281,6 +299,23 @@ public class JJKPNetwork {
                             target.method_43496(class_2561.method_43470("§6§l[KOGANE] §eParticipant §f§l" + player.method_7334().getName() + " §ehas challenged you to a §6§lBinding Duel§e! (Wager: §6§l" + wager + " PTS§e)"));
                             target.method_43496(class_2561.method_43470("§aType §f/cullingcraft duel accept §ato accept or ignore to decline."));
                             target.method_17356(class_3417.field_17265, class_3419.field_15248, 1.0f, 1.0f);
+                        }
+                    });
+                }
+        );
+
+        // C2S: answer to a Binding Duel challenge
+        NetworkManager.registerReceiver(
+                NetworkManager.Side.C2S,
+                RespondDuelPayload.TYPE,
+                RespondDuelPayload.CODEC,
+                (payload, context) -> {
+                    class_3222 player = (class_3222) context.getPlayer();
+                    context.queue(() -> {
+                        if (payload.accept()) {
+                            acceptDuel(player);
+                        } else {
+                            net.privanix.rule.CullingCombatTracker.declineDuel(player.method_5667());
                         }
                     });
                 }
@@ -397,6 +432,19 @@ public class JJKPNetwork {
         }
     }
 
+
+    /** Accepts the Binding Duel challenge pending for this player and tells both duelists. */
+    public static void acceptDuel(class_3222 player) {
+        java.util.Optional<net.privanix.rule.CullingCombatTracker.ActiveDuel> duel = net.privanix.rule.CullingCombatTracker.acceptDuel(player.method_5667());
+        if (duel.isEmpty()) {
+            player.method_43496(class_2561.method_43470("[KOGANE] You have no pending Binding Duel challenge.").method_27692(class_124.field_1061));
+            return;
+        }
+        class_2561 msg = class_2561.method_43470("§6§l[KOGANE] §eBinding Duel accepted! The victor claims §6§l" + duel.get().wager() * 2 + " PTS§e.");
+        player.method_43496(msg);
+        class_3222 challenger = player.method_5682().method_3760().method_14602(duel.get().challenger());
+        if (challenger != null) challenger.method_43496(msg);
+    }
 
     private static boolean removeOneKogane(class_3222 player) {
         // Check main hand, off hand, then inventory

@@ -135,6 +135,8 @@ public class CullingRuleEnforcer {
             if (!data.isRuleActive("cullingcraft:bloodthirsty_curse")) {
                 CullingCombatTracker.clearBloodthirstyCurse(serverPlayer);
             }
+        } else {
+            CullingCombatTracker.clearBloodthirstyCurse(serverPlayer);
         }
 
         Optional<Colony> colonyOpt = ColonyManager.getColony(serverPlayer);

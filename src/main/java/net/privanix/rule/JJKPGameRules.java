@@ -27,7 +27,15 @@ public class JJKPGameRules {
      */
     public static final class_1928.class_4313<class_1928.class_4312> CULLING_GAMES_STAGNATION_DAYS =
         class_1928.method_8359("cullingGamesStagnationDays", class_1928.class_5198.field_24094,
-            class_1928.class_4312.method_20768(19));
+            class_1928.class_4312.method_20766(19, (server, value) -> {
+                // Mirror the value into the config
+                int newDays = Math.max(0, value.method_20763());
+                CullingConfig config = CullingConfig.get();
+                if (config.getStagnationDays() != newDays) {
+                    config.setStagnationDays(newDays);
+                    config.save();
+                }
+            }));
 
     public static void init() {
         // Static registration — intentionally empty body

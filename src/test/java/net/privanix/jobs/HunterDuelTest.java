@@ -1,0 +1,102 @@
+package net.privanix.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import host.GameTest;
+import net.minecraft.class_3222;
+import net.privanix.client.JJKPClient;
+import net.privanix.client.screen.HuntersInstinctScreen;
+import net.privanix.rule.CullingCombatTracker;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 9 and 10: Hunter's Instinct tracking, and Binding Duels. */
+class HunterDuelTest extends GameTest {
+    private class_3222 rival;
+
+    private void huntersInstinct() {
+        config().setEnableColonies(true);
+        config().setEnableColonyRules(true);
+        enact("cullingcraft:hunters_instinct");
+        participant("Player", 0);
+        rival = participant("Rival", 0);
+    }
+
+    @Test
+    void trackGivesTheDirectionAndStartsTheCooldown() {
+        huntersInstinct();
+        rival.method_5814(0.5, 64, -60);
+        use(player, kogane(1));
+        waitForAnimation();
+        clickAt(200, 75);
+        clickAt(200, 98);
+        assertInstanceOf(HuntersInstinctScreen.class, screen());
+        clickAt(213, 90);
+        assertTrue(received(player, "Hunter's Instinct: Rival is roughly to the NORTH!"), () -> messages(player).toString());
+        assertTrue(data().getHunterInstinctCooldownRemaining(player.method_5667()) > 290);
+        JJKPClient.sendRequestHunterInstinct(rival.method_5667());
+        host.tick(1);
+        assertTrue(received(player, "Hunter's Instinct is on cooldown"));
+    }
+
+    @Test
+    void trackingNeedsTheTargetInTheSameColony() {
+        huntersInstinct();
+        rival.method_5814(1500, 64, 0);
+        JJKPClient.sendRequestHunterInstinct(rival.method_5667());
+        host.tick(1);
+        assertTrue(received(player, "Target participant is not inside your colony!"));
+        assertEquals(0, data().getHunterInstinctCooldownRemaining(player.method_5667()));
+    }
+
+    @Test
+    void acceptedDuelPaysTheWagerToTheWinner() {
+        enact("cullingcraft:binding_duel");
+        participant("Player", 100);
+        rival = participant("Duelist", 100);
+        JJKPClient.sendInviteDuel(rival.method_5667(), 100);
+        host.tick(1);
+        assertTrue(received(rival, "has challenged you to a Binding Duel! (Wager: 100 PTS)"));
+        host.command(rival, "/cullingcraft duel accept");
+        assertTrue(received(player, "Binding Duel accepted!"));
+        kill(player, rival);
+        assertEquals(100 + 5 + 200, data().getPoints(player.method_5667()));
+    }
+
+    @Test
+    void challengesCanBeAnsweredFromTheClient() {
+        enact("cullingcraft:binding_duel");
+        participant("Player", 50);
+        rival = participant("Challenger", 50);
+        CullingCombatTracker.inviteDuel(rival.method_5667(), player.method_5667(), 25);
+        JJKPClient.sendRespondDuel(rival.method_5667(), false);
+        host.tick(1);
+        assertTrue(CullingCombatTracker.getPendingInvite(player.method_5667()).isEmpty());
+
+        CullingCombatTracker.inviteDuel(rival.method_5667(), player.method_5667(), 25);
+        JJKPClient.sendRespondDuel(rival.method_5667(), true);
+        host.tick(1);
+        assertTrue(CullingCombatTracker.getActiveDuel(rival.method_5667()).isPresent());
+        assertTrue(received(rival, "Binding Duel accepted!"));
+    }
+
+    @Test
+    void invitesCheckTheRuleAndBothBalances() {
+        participant("Player", 20);
+        rival = participant("Poor", 5);
+        invite(10);
+        assertTrue(received(player, "Binding Duels are not permitted."));
+        enact("cullingcraft:binding_duel");
+        invite(50);
+        assertTrue(received(player, "You do not have enough points (50 required)."));
+        invite(10);
+        assertTrue(received(player, "Target does not hold enough points for this wager."));
+        assertTrue(CullingCombatTracker.getPendingInvite(rival.method_5667()).isEmpty());
+    }
+
+    private void invite(int wager) {
+        JJKPClient.sendInviteDuel(rival.method_5667(), wager);
+        host.tick(1);
+    }
+}
