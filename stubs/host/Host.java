@@ -249,6 +249,10 @@ public final class Host {
     /** One client tick and frame: the screen ticks and renders, and so do the entities around. */
     public void frame() {
         NetworkManager.runQueued(Env.CLIENT);
+        class_3222 local = server == null ? null : localPlayer();
+        if (local != null && client.field_1724 != null) {
+            client.field_1724.method_5808(local.method_23317(), local.method_23318(), local.method_23321(), local.method_36454(), local.method_36455());
+        }
         class_437 screen = client.field_1755;
         lastGuiFrame = new class_4597.class_4598();
         if (screen != null) {

@@ -25,9 +25,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** A Fabric integrated host for the test class (its own JVM), and a new world with the local player for each test. */
 public abstract class GameTest {
-    @TempDir static Path gameDir;
+    @TempDir protected static Path gameDir;
     protected static Host host;
     private static int worlds;
+    private String world;
     protected MinecraftServer server;
     protected class_3222 player;
 
@@ -40,7 +41,15 @@ public abstract class GameTest {
     void startWorld() {
         CullingConfig.get().fromJson(new CullingConfig().toJson());
         CullingCombatTracker.clearAllCombatState();
-        server = host.startServer("world" + ++worlds);
+        world = "world" + ++worlds;
+        server = host.startServer(world);
+        player = host.localPlayer();
+    }
+
+    /** Stops the server and starts it again on the same world. */
+    protected void restart() {
+        host.stopServer();
+        server = host.startServer(world);
         player = host.localPlayer();
     }
 

@@ -96,11 +96,12 @@ class KoganeTest extends GameTest {
     @Test
     void koganeLeavesWithItsOwner() {
         KoganeEntity kogane = summon();
-        class_3222 other = participant("Other", 0);
-        player.method_5660(true);
-        use(other, kogane(1));
-        host.quit(player);
+        player.method_5768();
         assertTrue(kogane.method_31481());
+        player = host.localPlayer();
+        KoganeEntity second = summon();
+        host.quit(player);
+        assertTrue(second.method_31481());
     }
 
     @Test

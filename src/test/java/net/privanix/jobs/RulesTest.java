@@ -63,6 +63,9 @@ class RulesTest extends GameTest {
     void customRuleFromProposeRuleScreen() {
         participant("Player", 120);
         host.client().method_1507(new ProposeRuleScreen(null, 120));
+        click("Enact (100 PTS)");
+        assertInstanceOf(ProposeRuleScreen.class, screen());
+        host.clickAt(200, 144);
         host.type("No flying over colonies.");
         click("Enact (100 PTS)");
         assertEquals(20, points());
