@@ -136,8 +136,6 @@ public final class Host {
         localPlayer = null;
     }
 
-    public MinecraftServer server() { return server; }
-
     public class_310 client() { return client; }
 
     /** Connects another player (an offline-mode profile: its UUID comes from the name). */
@@ -179,7 +177,7 @@ public final class Host {
     }
 
     public void command(class_3222 player, String line) {
-        server.method_3734().method_44252(new net.minecraft.class_2168(player, server, player, player.method_5691(), player.method_7334().getName()), line);
+        server.method_3734().method_44252(new net.minecraft.class_2168(player, server, player, player.method_5691()), line);
     }
 
     /** A chat message: shown to everyone, and passed to the loader's chat event. */
@@ -301,8 +299,6 @@ public final class Host {
     }
 
     public void key(int keyCode) { screen().method_25404(keyCode, 0, 0); }
-
-    public void scroll(double x, double y, double amount) { screen().method_25401(x, y, 0, amount); }
 
     /** The text of every message a player was sent, formatting codes removed. */
     public static List<String> messages(class_3222 player) {

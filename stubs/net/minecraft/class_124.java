@@ -17,8 +17,6 @@ public enum class_124 {
         this.colorValue = colorValue;
     }
 
-    public char method_36145() { return code; }
-
     public Integer method_532() { return colorValue; }
 
     public boolean method_543() { return colorValue != null; }

@@ -13,7 +13,7 @@ public abstract class class_1297 implements class_2165, class_9015 {
     private double x, y, z;
     private float yaw, pitch;
     private class_243 velocity = class_243.field_1353;
-    private boolean removed, sneaking, noGravity;
+    private boolean removed, sneaking;
     private final Set<String> commandTags = new HashSet<>();
     protected final class_5819 random = class_5819.method_43047();
     public int field_6012;
@@ -67,8 +67,6 @@ public abstract class class_1297 implements class_2165, class_9015 {
 
     public void method_36456(float yaw) { this.yaw = yaw; }
 
-    public void method_36457(float pitch) { this.pitch = pitch; }
-
     public class_243 method_5720() {
         double p = Math.toRadians(pitch);
         double yw = Math.toRadians(-yaw);
@@ -115,9 +113,8 @@ public abstract class class_1297 implements class_2165, class_9015 {
 
     public boolean method_5780(String tag) { return commandTags.size() < 1024 && commandTags.add(tag); }
 
-    public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
-
-    public boolean method_5740() { return noGravity; }
+    /** Gravity is not simulated: entities keep their height unless they move. */
+    public void method_5875(boolean noGravity) {}
 
     public boolean method_5715() { return sneaking; }
 

@@ -5,14 +5,12 @@ public class class_1299<T extends class_1297> {
     private final class_4049<T> factory;
     private final class_1311 spawnGroup;
     private final float width, height;
-    private final boolean fireImmune;
 
-    private class_1299(class_4049<T> factory, class_1311 spawnGroup, float width, float height, boolean fireImmune) {
+    private class_1299(class_4049<T> factory, class_1311 spawnGroup, float width, float height) {
         this.factory = factory;
         this.spawnGroup = spawnGroup;
         this.width = width;
         this.height = height;
-        this.fireImmune = fireImmune;
     }
 
     public static final class_1299<class_3222> PLAYER = vanilla("player", null, class_1311.field_17715, 0.6f, 1.8f);
@@ -25,7 +23,7 @@ public class class_1299<T extends class_1297> {
     }
 
     private static <T extends class_1297> class_1299<T> vanilla(String id, class_4049<T> factory, class_1311 group, float w, float h) {
-        class_1299<T> type = new class_1299<>(factory, group, w, h, false);
+        class_1299<T> type = new class_1299<>(factory, group, w, h);
         if (!id.equals("item")) class_5135.put(type, class_1308.method_26828().method_26868(class_5134.field_23721, 1.0).m_22265_());
         return class_2378.method_10230(class_7923.field_41177, class_2960.method_60654(id), type);
     }
@@ -43,8 +41,6 @@ public class class_1299<T extends class_1297> {
 
     public float method_17686() { return height; }
 
-    public boolean method_19946() { return fireImmune; }
-
     public String method_5882() {
         class_2960 id = method_5890(this);
         return "entity." + id.method_12836() + "." + id.method_12832();
@@ -58,7 +54,6 @@ public class class_1299<T extends class_1297> {
         private final class_4049<T> factory;
         private final class_1311 spawnGroup;
         private float width = 0.6f, height = 1.8f;
-        private boolean fireImmune;
 
         private class_1300(class_4049<T> factory, class_1311 spawnGroup) {
             this.factory = factory;
@@ -75,11 +70,11 @@ public class class_1299<T extends class_1297> {
             return this;
         }
 
-        public class_1300<T> method_19947() { this.fireImmune = true; return this; }
+        public class_1300<T> method_19947() { return this; }
 
         public class_1300<T> method_27299(int range) { return this; }
 
-        public class_1299<T> method_5905(String id) { return new class_1299<>(factory, spawnGroup, width, height, fireImmune); }
+        public class_1299<T> method_5905(String id) { return new class_1299<>(factory, spawnGroup, width, height); }
     }
 
     @FunctionalInterface

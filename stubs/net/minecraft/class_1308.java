@@ -6,8 +6,6 @@ public class class_1308 extends class_1309 {
     public class_1335 field_6207;
     private final class_1333 lookControl;
     private final class_1408 navigation;
-    private class_2338 positionTarget;
-    private int positionTargetRange = -1;
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
@@ -32,12 +30,8 @@ public class class_1308 extends class_1309 {
 
     public float method_5944(class_7 type) { return 0.0f; }
 
-    public void method_18408(class_2338 target, int range) {
-        this.positionTarget = target;
-        this.positionTargetRange = range;
-    }
-
-    public class_2338 method_18412() { return positionTarget; }
+    /** Where the mob wanders around; the stand-in has no wandering. */
+    public void method_18408(class_2338 target, int range) {}
 
     protected void method_5958() {}
 

@@ -30,8 +30,6 @@ public abstract class class_1309 extends class_1297 {
 
     public float method_6032() { return health; }
 
-    public void method_6033(float health) { this.health = Math.max(0, Math.min(method_6063(), health)); }
-
     public float method_6063() { return (float) method_45325(class_5134.field_23716); }
 
     public boolean method_29504() { return dead || health <= 0; }

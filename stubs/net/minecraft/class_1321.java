@@ -5,7 +5,6 @@ import java.util.UUID;
 
 public class class_1321 extends class_1429 implements class_6025 {
     private UUID ownerUuid;
-    private boolean tamed;
 
     protected class_1321(class_1299<? extends class_1321> type, class_1937 world) { super(type, world); }
 
@@ -13,9 +12,8 @@ public class class_1321 extends class_1429 implements class_6025 {
 
     public void method_6174(UUID owner) { this.ownerUuid = owner; }
 
-    public void method_6173(boolean tamed, boolean updateAttributes) { this.tamed = tamed; }
-
-    public boolean method_6181() { return tamed; }
+    /** Taming is not modelled beyond the owner. */
+    public void method_6173(boolean tamed, boolean updateAttributes) {}
 
     public boolean method_60716() { return false; }
 

@@ -5,20 +5,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_1324 {
-    private final class_6880<class_1320> attribute;
-    private double baseValue;
+    private final double baseValue;
     private final Map<class_2960, class_1322> modifiers = new LinkedHashMap<>();
 
     public class_1324(class_6880<class_1320> attribute, double baseValue) {
-        this.attribute = attribute;
         this.baseValue = baseValue;
     }
-
-    public class_6880<class_1320> method_6198() { return attribute; }
-
-    public double method_6201() { return baseValue; }
-
-    public void method_6192(double baseValue) { this.baseValue = baseValue; }
 
     public void method_26835(class_1322 modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) {
@@ -27,10 +19,6 @@ public class class_1324 {
     }
 
     public boolean method_6200(class_2960 id) { return modifiers.remove(id) != null; }
-
-    public boolean method_6196(class_2960 id) { return modifiers.containsKey(id); }
-
-    public class_1322 method_6199(class_2960 id) { return modifiers.get(id); }
 
     /** Base value plus additions, then the base and total multipliers. */
     public double method_6194() {

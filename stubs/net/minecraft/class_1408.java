@@ -1,13 +1,10 @@
-// Stand-in for Minecraft's EntityNavigation / PathNavigation (intermediary class_1408): a plain holder; stop() halts the mob.
+// Stand-in for Minecraft's EntityNavigation / PathNavigation (intermediary class_1408): no paths are made here.
 package net.minecraft;
 
 public class class_1408 {
-    protected final class_1308 mob;
-    private boolean canSwim;
+    public class_1408(class_1308 mob, class_1937 world) {}
 
-    public class_1408(class_1308 mob, class_1937 world) { this.mob = mob; }
-
-    public void method_6354(boolean canSwim) { this.canSwim = canSwim; }
+    public void method_6354(boolean canSwim) {}
 
     public void method_6340() {}
 }

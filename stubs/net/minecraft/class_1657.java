@@ -12,7 +12,6 @@ public abstract class class_1657 extends class_1309 {
     public int field_7495;
     public int field_7520;
     public float field_7510;
-    protected boolean creative;
 
     protected class_1657(class_1937 world, GameProfile profile) {
         super(class_1299.PLAYER, world);
@@ -26,9 +25,8 @@ public abstract class class_1657 extends class_1309 {
 
     public class_1796 method_7357() { return itemCooldownManager; }
 
-    public boolean method_7337() { return creative; }
-
-    public void setCreative(boolean creative) { this.creative = creative; }
+    /** Players are in survival mode. */
+    public boolean method_7337() { return false; }
 
     public void method_23670() { fallFlying = false; }
 

@@ -8,16 +8,12 @@ import java.util.function.Supplier;
 
 public class class_1761 {
     private final class_2561 displayName;
-    private final Supplier<class_1799> icon;
 
     public class_1761(class_2561 displayName, Supplier<class_1799> icon) {
         this.displayName = displayName;
-        this.icon = icon;
     }
 
     public class_2561 method_7737() { return displayName; }
-
-    public class_1799 method_7747() { return icon.get(); }
 
     /** The items that name this tab through arch$tab. */
     public Collection<class_1799> method_47313() {

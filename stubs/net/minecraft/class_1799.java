@@ -56,10 +56,6 @@ public final class class_1799 {
         return a.method_7909() == b.method_7909() && a.enchantments.equals(b.enchantments) && a.storedEnchantments.equals(b.storedEnchantments);
     }
 
-    public static boolean method_7973(class_1799 a, class_1799 b) {
-        return method_31577(a, b) && a.method_7947() == b.method_7947();
-    }
-
     @Override public String toString() { return method_7947() + " " + method_7909(); }
 
     @Override public int hashCode() { return Objects.hash(item, count); }

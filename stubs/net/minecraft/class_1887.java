@@ -13,10 +13,4 @@ public record class_1887(class_2561 description, int maxLevel, int minCostBase, 
                 minCost.get("base").getAsInt(), minCost.get("per_level_above_first").getAsInt(),
                 maxCost.get("base").getAsInt(), maxCost.get("per_level_above_first").getAsInt());
     }
-
-    public int method_8183() { return maxLevel; }
-
-    public int method_8182(int level) { return minCostBase + (level - 1) * minCostPerLevel; }
-
-    public int method_20742(int level) { return maxCostBase + (level - 1) * maxCostPerLevel; }
 }

@@ -54,8 +54,6 @@ public class class_1928 {
             this.value = value;
         }
 
-        public static class_4314<class_4312> method_20768(int defaultValue) { return method_20766(defaultValue, (server, rule) -> {}); }
-
         public static class_4314<class_4312> method_20766(int defaultValue, BiConsumer<MinecraftServer, class_4312> changeCallback) {
             return new class_4314<>(type -> new class_4312(type, defaultValue), changeCallback);
         }

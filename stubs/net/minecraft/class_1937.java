@@ -33,8 +33,6 @@ public abstract class class_1937 implements class_1924 {
 
     public long method_8510() { return time; }
 
-    public long method_8532() { return timeOfDay; }
-
     public void method_29199(long timeOfDay) { this.timeOfDay = timeOfDay; }
 
     /** Night is from dusk (13000) to dawn (23000) of each day. */

@@ -9,23 +9,17 @@ public class class_2168 implements class_2172 {
     private final MinecraftServer server;
     private final class_1297 entity;
     private final int level;
-    private final String name;
 
-    public class_2168(class_2165 output, MinecraftServer server, class_1297 entity, int level, String name) {
+    public class_2168(class_2165 output, MinecraftServer server, class_1297 entity, int level) {
         this.output = output;
         this.server = server;
         this.entity = entity;
         this.level = level;
-        this.name = name;
     }
 
     public MinecraftServer method_9211() { return server; }
 
     public class_1297 method_9228() { return entity; }
-
-    public class_3222 method_44023() { return entity instanceof class_3222 p ? p : null; }
-
-    public String method_9214() { return name; }
 
     public boolean method_9259(int level) { return this.level >= level; }
 

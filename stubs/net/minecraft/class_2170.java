@@ -24,8 +24,6 @@ public class class_2170 {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public CommandDispatcher<class_2168> method_9235() { return dispatcher; }
-
     /** Runs a command line (with or without its slash); failures are reported to the source. */
     public void method_44252(class_2168 source, String command) {
         try {
@@ -40,7 +38,6 @@ public class class_2170 {
     private void registerGameRules() {
         LiteralArgumentBuilder<class_2168> gamerule = method_9247("gamerule").requires(source -> source.method_9259(2));
         for (class_1928.class_4313<?> key : class_1928.ruleTypes().keySet()) {
-            if (!(class_1928.ruleTypes().get(key).create() instanceof class_1928.class_4312)) continue;
             @SuppressWarnings("unchecked")
             class_1928.class_4313<class_1928.class_4312> intKey = (class_1928.class_4313<class_1928.class_4312>) key;
             String name = key.method_20771();

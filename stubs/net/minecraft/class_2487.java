@@ -6,15 +6,12 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class class_2487 implements class_2520 {
     private final Map<String, class_2520> entries = new LinkedHashMap<>();
 
     @Override public byte method_10711() { return field_33260; }
-
-    public Set<String> method_10541() { return entries.keySet(); }
 
     public class_2520 method_10566(String key, class_2520 value) { return entries.put(key, value); }
 

@@ -34,8 +34,4 @@ public class class_310 {
     public class_5599 method_31974() { return entityModelLoader; }
 
     public class_634 method_1562() { return field_1724 == null ? null : networkHandler; }
-
-    public int width() { return width; }
-
-    public int height() { return height; }
 }

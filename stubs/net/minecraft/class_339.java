@@ -11,7 +11,6 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
     public boolean field_22763 = true;
     public boolean field_22764 = true;
     private boolean focused;
-    private class_7919 tooltip;
 
     public class_339(int x, int y, int width, int height, class_2561 message) {
         this.x = x;
@@ -42,9 +41,9 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
 
     @Override public int method_25364() { return field_22759; }
 
-    @Override public void method_46421(int x) { this.x = x; }
 
-    @Override public void method_46419(int y) { this.y = y; }
+
+
 
     public class_2561 method_25369() { return message; }
 
@@ -58,9 +57,7 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
 
     @Override public boolean method_25370() { return focused; }
 
-    public void method_47400(class_7919 tooltip) { this.tooltip = tooltip; }
-
-    public class_7919 method_51254() { return tooltip; }
+    public void method_47400(class_7919 tooltip) {}
 
     protected boolean method_25351(int button) { return button == 0; }
 

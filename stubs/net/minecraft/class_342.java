@@ -34,15 +34,12 @@ public class class_342 extends class_339 {
         }
     }
 
-    public int method_1861() { return maxLength; }
 
     public void method_1863(Consumer<String> changedListener) { this.changedListener = changedListener; }
 
     public void method_47404(class_2561 placeholder) { this.placeholder = placeholder; }
 
-    public void method_1888(boolean editable) { this.editable = editable; }
 
-    public int method_1881() { return cursor; }
 
     /** Focused, visible and editable: only then does it take keys and characters. */
     public boolean method_20315() { return field_22764 && method_25370() && editable; }

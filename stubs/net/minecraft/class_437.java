@@ -17,7 +17,6 @@ public abstract class class_437 implements class_364, class_4068 {
 
     protected class_437(class_2561 title) { this.field_22785 = title; }
 
-    public class_2561 method_25440() { return field_22785; }
 
     /** Opens the screen at this size: sets client and font, clears the widgets and runs init. */
     public final void method_25423(class_310 client, int width, int height) {
@@ -61,7 +60,6 @@ public abstract class class_437 implements class_364, class_4068 {
 
     protected void method_48265(class_364 element) { method_25395(element); }
 
-    public boolean method_25397() { return dragging; }
 
     public void method_25398(boolean dragging) { this.dragging = dragging; }
 

@@ -15,10 +15,4 @@ public final class class_5603 {
     public static class_5603 method_32090(float pivotX, float pivotY, float pivotZ) {
         return new class_5603(pivotX, pivotY, pivotZ, 0, 0, 0);
     }
-
-    public static class_5603 method_32091(float pivotX, float pivotY, float pivotZ, float pitch, float yaw, float roll) {
-        return new class_5603(pivotX, pivotY, pivotZ, pitch, yaw, roll);
-    }
-
-    public static class_5603 method_32092(float pitch, float yaw, float roll) { return new class_5603(0, 0, 0, pitch, yaw, roll); }
 }

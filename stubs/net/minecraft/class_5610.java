@@ -21,12 +21,6 @@ public class class_5610 {
         return child;
     }
 
-    public class_5610 method_32116(String name) {
-        class_5610 child = children.get(name);
-        if (child == null) throw new java.util.NoSuchElementException("Can't find part " + name);
-        return child;
-    }
-
     /** Bakes this part and its children for a texture of the given size. */
     public class_630 method_32112(int texWidth, int texHeight) {
         Map<String, class_630> parts = new LinkedHashMap<>();

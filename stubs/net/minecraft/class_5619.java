@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's EntityRenderers (intermediary class_5619): renderer factories by entity type.
 package net.minecraft;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,12 +16,5 @@ public final class class_5619 {
     public static <T extends class_1297> class_897<T> createRenderer(class_1299<T> type, class_5599 modelLoader) {
         class_5617<T> factory = (class_5617<T>) FACTORIES.get(type);
         return factory == null ? null : factory.create(new class_5617.class_5618(modelLoader));
-    }
-
-    /** A renderer for every registered type. */
-    public static Map<class_1299<?>, class_897<?>> method_32176(class_5617.class_5618 ctx) {
-        Map<class_1299<?>, class_897<?>> renderers = new LinkedHashMap<>();
-        FACTORIES.forEach((type, factory) -> renderers.put(type, factory.create(ctx)));
-        return renderers;
     }
 }

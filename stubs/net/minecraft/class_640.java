@@ -8,7 +8,5 @@ public class class_640 {
 
     public class_640(GameProfile profile) { this.profile = profile; }
 
-    public GameProfile method_2966() { return profile; }
-
     public class_8685 method_52810() { return class_1068.method_4648(profile.getId()); }
 }

@@ -20,8 +20,6 @@ public interface class_6880<T> {
             this.value = value;
         }
 
-        public class_5321<T> method_40237() { return key; }
-
         @Override public T comp_349() { return value; }
 
         @Override public Optional<class_5321<T>> method_40230() { return Optional.of(key); }

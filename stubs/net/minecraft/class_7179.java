@@ -40,6 +40,5 @@ public record class_7179(class_7179.class_7182 target, class_7186... keyframes) 
 
         public static final class_7182 field_37886 = class_630::method_41920; // translate: adds to the pivot
         public static final class_7182 field_37887 = class_630::method_41922; // rotate: adds radians to pitch/yaw/roll
-        public static final class_7182 field_37888 = class_630::method_41924; // scale: adds to the scale
     }
 }

@@ -40,5 +40,4 @@ public final class class_7187 {
 
     public static Vector3f method_41823(float x, float y, float z) { return new Vector3f(x, -y, z); }
 
-    public static Vector3f method_41822(double x, double y, double z) { return new Vector3f((float) (x - 1), (float) (y - 1), (float) (z - 1)); }
 }

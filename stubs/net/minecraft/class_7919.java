@@ -1,12 +1,4 @@
-// Stand-in for Minecraft's Tooltip (intermediary class_7919): the text shown when hovering a widget.
+// Stand-in for Minecraft's Tooltip (intermediary class_7919); tooltips are not shown.
 package net.minecraft;
 
-public class class_7919 {
-    private final class_2561 content;
-
-    private class_7919(class_2561 content) { this.content = content; }
-
-    public static class_7919 method_47407(class_2561 content) { return new class_7919(content); }
-
-    public class_2561 content() { return content; }
-}
+public class class_7919 {}

@@ -1,6 +1,4 @@
 // Stand-in for Minecraft's TradedItem / ItemCost (intermediary class_9306).
 package net.minecraft;
 
-public record class_9306(class_1935 item, int count) {
-    public class_1799 comp_2428() { return new class_1799(item, count); }
-}
+public record class_9306(class_1935 item, int count) {}

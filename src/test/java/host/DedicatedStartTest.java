@@ -4,5 +4,5 @@ import org.junit.jupiter.api.Test;
 
 class DedicatedStartTest extends StartTest {
     @Test
-    void start() { startsAndAnswers(Host.Mode.DEDICATED); }
+    void start() throws Exception { startsAndAnswers(Host.Mode.DEDICATED); }
 }

@@ -4,5 +4,5 @@ import org.junit.jupiter.api.Test;
 
 class FabricStartTest extends StartTest {
     @Test
-    void start() { startsAndAnswers(Host.Mode.FABRIC); }
+    void start() throws Exception { startsAndAnswers(Host.Mode.FABRIC); }
 }

@@ -4,5 +4,5 @@ import org.junit.jupiter.api.Test;
 
 class ForgeStartTest extends StartTest {
     @Test
-    void start() { startsAndAnswers(Host.Mode.FORGE); }
+    void start() throws Exception { startsAndAnswers(Host.Mode.FORGE); }
 }

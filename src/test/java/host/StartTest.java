@@ -8,6 +8,7 @@ import dev.architectury.networking.NetworkManager;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
+import net.minecraft.class_1761;
 import net.minecraft.class_1928;
 import net.minecraft.class_2960;
 import net.minecraft.class_3852;
@@ -23,14 +24,16 @@ import org.junit.jupiter.api.io.TempDir;
 abstract class StartTest {
     @TempDir Path dir;
 
-    void startsAndAnswers(Host.Mode mode) {
+    void startsAndAnswers(Host.Mode mode) throws java.io.IOException {
         ByteArrayOutputStream console = new ByteArrayOutputStream();
         Host host = Host.launch(mode, dir, new PrintStream(console, true));
         host.startServer("world");
 
         assertTrue(class_7923.field_41178.method_10250(id("culling_games_kogane")));
         assertTrue(class_7923.field_41178.method_10250(id("cursed_token")));
-        assertTrue(class_7923.field_44687.method_10250(id("jjkp_tab")));
+        class_1761 tab = class_7923.field_44687.method_10223(id("jjkp_tab"));
+        assertEquals("CullingCraft", tab.method_7737().getString());
+        assertEquals(2, tab.method_47313().size());
         assertTrue(class_5135.method_26875(Host.entityType("jjkp:culling_games_kogane")));
         assertTrue(class_1928.ruleTypes().keySet().stream().anyMatch(k -> k.method_20771().equals("cullingGamesStagnationDays")));
         assertEquals(2, class_3853.field_17067.get(class_3852.field_17060).get(5).length);
@@ -46,7 +49,7 @@ abstract class StartTest {
         host.command("/cullingcraft rule list");
         assertTrue(console.toString().contains("=== Active Culling Game Rules (8) ==="), console::toString);
         host.stopServer();
-        assertTrue(dir.resolve("config/cullingcraft.json").toFile().isFile());
+        assertTrue(java.nio.file.Files.readString(dir.resolve("config/cullingcraft.json")).contains("\"rule_proposal_cost\": 100"));
     }
 
     private static class_2960 id(String path) { return class_2960.method_60655("jjkp", path); }

@@ -4,21 +4,12 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.SuggestionProvider;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.ArgumentCommandNode;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root;
@@ -29,10 +20,6 @@ public class CommandDispatcher<S> {
 
     public CommandDispatcher(RootCommandNode<S> root) {
         this.root = root;
-    }
-
-    public RootCommandNode<S> getRoot() {
-        return root;
     }
 
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
@@ -58,62 +45,6 @@ public class CommandDispatcher<S> {
             throw CommandSyntaxException.unknownCommand(reader);
         }
         return node.getCommand().run(new CommandContext<>(source, input, arguments));
-    }
-
-    public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
-        StringReader reader = new StringReader(input);
-        Map<String, Object> arguments = new LinkedHashMap<>();
-        CommandNode<S> node = root;
-        int start = 0;
-        while (true) {
-            Map<String, Object> parsed = new LinkedHashMap<>(arguments);
-            CommandNode<S> next;
-            try {
-                next = step(node, reader, source, parsed);
-            } catch (CommandSyntaxException e) {
-                break;
-            }
-            if (!reader.canRead()) {
-                break;
-            }
-            reader.skip();
-            node = next;
-            arguments = parsed;
-            start = reader.getCursor();
-        }
-
-        String remaining = input.substring(start).toLowerCase(Locale.ROOT);
-        CommandContext<S> context = new CommandContext<>(source, input, arguments);
-        List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
-        for (CommandNode<S> child : node.getChildren()) {
-            if (!child.canUse(source)) {
-                continue;
-            }
-            if (child instanceof LiteralCommandNode<S> literal) {
-                if (literal.getLiteral().toLowerCase(Locale.ROOT).startsWith(remaining)) {
-                    futures.add(new SuggestionsBuilder(input, start).suggest(literal.getLiteral()).buildFuture());
-                }
-            } else if (child instanceof ArgumentCommandNode<S, ?> argument && argument.getCustomSuggestions() != null) {
-                SuggestionProvider<S> provider = argument.getCustomSuggestions();
-                try {
-                    CompletableFuture<Suggestions> future = provider.getSuggestions(context, new SuggestionsBuilder(input, start));
-                    if (future != null) {
-                        futures.add(future);
-                    }
-                } catch (CommandSyntaxException ignored) {
-                    // A provider that cannot suggest contributes nothing.
-                }
-            }
-        }
-        return CompletableFuture.allOf(futures.toArray(new CompletableFuture<?>[0])).thenApply(done -> {
-            Set<String> merged = new LinkedHashSet<>();
-            for (CompletableFuture<Suggestions> future : futures) {
-                merged.addAll(future.join().getList());
-            }
-            List<String> sorted = new ArrayList<>(merged);
-            sorted.sort(String::compareToIgnoreCase);
-            return new Suggestions(sorted);
-        });
     }
 
     // Matches one token at the reader's cursor against the visible children of node, literals first.

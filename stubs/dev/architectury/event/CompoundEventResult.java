@@ -18,8 +18,6 @@ public final class CompoundEventResult<T> {
 
     public boolean interruptsFurtherEvaluation() { return result.interruptsFurtherEvaluation(); }
 
-    public EventResult result() { return result; }
-
     public T object() { return object; }
 
     public boolean isFalse() { return result.isFalse(); }

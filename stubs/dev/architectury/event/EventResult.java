@@ -5,7 +5,6 @@ public final class EventResult {
     private static final EventResult PASS = new EventResult(false, null);
     private static final EventResult TRUE = new EventResult(true, true);
     private static final EventResult FALSE = new EventResult(true, false);
-    private static final EventResult DEFAULT = new EventResult(true, null);
 
     private final boolean interrupts;
     private final Boolean value;
@@ -21,13 +20,9 @@ public final class EventResult {
 
     public static EventResult interruptFalse() { return FALSE; }
 
-    public static EventResult interruptDefault() { return DEFAULT; }
-
     public boolean interruptsFurtherEvaluation() { return interrupts; }
 
     public Boolean value() { return value; }
-
-    public boolean isTrue() { return value == Boolean.TRUE; }
 
     public boolean isFalse() { return value == Boolean.FALSE; }
 }

@@ -21,7 +21,5 @@ public final class Platform {
 
     public static Env getEnvironment() { return env == EnvType.CLIENT ? Env.CLIENT : Env.SERVER; }
 
-    public static Path getGameFolder() { return gameFolder; }
-
     public static Path getConfigFolder() { return gameFolder.resolve("config"); }
 }

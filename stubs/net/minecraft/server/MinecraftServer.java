@@ -45,12 +45,10 @@ public class MinecraftServer {
     private final Map<class_5321<class_52>, class_52> lootTables = new LinkedHashMap<>();
     private final Map<UUID, Integer> operators = new HashMap<>();
     private final class_2170 commandManager;
-    private final boolean dedicated;
     private final PrintStream console;
     private int ticks;
 
     public MinecraftServer(Path worldDirectory, boolean dedicated, PrintStream console) {
-        this.dedicated = dedicated;
         this.console = console;
         loadEnchantments();
         worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179, worldDirectory.resolve("data")));
@@ -73,8 +71,6 @@ public class MinecraftServer {
             }
         });
     }
-
-    public boolean method_3816() { return dedicated; }
 
     public class_5455 method_30611() { return registryManager; }
 
@@ -99,7 +95,7 @@ public class MinecraftServer {
     public class_52 lootTable(class_5321<class_52> key) { return lootTables.get(key); }
 
     public class_2168 method_3739() {
-        return new class_2168(message -> deliver("Server", message), this, null, 4, "Server");
+        return new class_2168(message -> deliver("Server", message), this, null, 4);
     }
 
     public int method_3835(GameProfile profile) { return operators.getOrDefault(profile.getId(), 0); }

@@ -7,20 +7,14 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class ServerChatEvent extends Event {
     private final class_3222 player;
-    private final String rawText;
-    private class_2561 message;
+    private final class_2561 message;
 
     public ServerChatEvent(class_3222 player, String rawText, class_2561 message) {
         this.player = player;
-        this.rawText = rawText;
         this.message = message;
     }
 
     public class_3222 getPlayer() { return player; }
 
-    public String getRawText() { return rawText; }
-
     public class_2561 getMessage() { return message; }
-
-    public void setMessage(class_2561 message) { this.message = message; }
 }

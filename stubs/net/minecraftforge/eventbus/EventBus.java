@@ -93,7 +93,7 @@ public class EventBus implements IEventBus {
                 l.call().accept(event);
             }
         }
-        return event.isCanceled();
+        return false;
     }
 
     /** Only ever calls the listener, so that a failed cast in the lambda's hidden frame shows deliver on top. */

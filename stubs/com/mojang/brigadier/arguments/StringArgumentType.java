@@ -6,7 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private enum Kind { WORD, QUOTABLE, GREEDY }
+    private enum Kind { WORD, QUOTABLE }
 
     private final Kind kind;
 
@@ -22,25 +22,12 @@ public class StringArgumentType implements ArgumentType<String> {
         return new StringArgumentType(Kind.QUOTABLE);
     }
 
-    public static StringArgumentType greedyString() {
-        return new StringArgumentType(Kind.GREEDY);
-    }
-
     public static String getString(CommandContext<?> context, String name) {
         return context.getArgument(name, String.class);
     }
 
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
-        switch (kind) {
-            case WORD:
-                return reader.readUnquotedString();
-            case QUOTABLE:
-                return reader.readString();
-            default:
-                String text = reader.getRemaining();
-                reader.setCursor(reader.getString().length());
-                return text;
-        }
+        return kind == Kind.WORD ? reader.readUnquotedString() : reader.readString();
     }
 }

@@ -10,6 +10,6 @@ public interface IEventBus {
     /** A Class registers its static @SubscribeEvent methods, an object its instance ones. */
     void register(Object target);
 
-    /** Calls every listener whose event type matches; true if the event ended canceled. */
+    /** Calls every listener whose event type matches; true if the event was canceled (never, here). */
     boolean post(Event event);
 }
