@@ -103,7 +103,7 @@ public abstract class GameTest {
     protected class_437 screen() { return host.screen(); }
 
     /** Renders frames until the Kogane hub's opening animation has finished. */
-    protected void waitForAnimation() { host.frames(900); }
+    protected void waitForAnimation() { host.frames(1500); }
 
     protected static List<String> messages(class_3222 p) { return Host.messages(p); }
 
