@@ -105,18 +105,20 @@ public final class Host {
 
     // ── Server ───────────────────────────────────────────────────────────────
 
-    /** Starts a server on the world folder saves/<world>; on an integrated host the local player joins as an operator. */
+    /** Starts a server on the world folder saves/<world>; on an integrated host the local player joins as an operator,
+     *  and the client handles what the join sent it. */
     public MinecraftServer startServer(String world) {
         if (server != null) throw new IllegalStateException("A server is running");
         server = new MinecraftServer(gameDir.resolve("saves").resolve(world), client == null, out);
         NetworkManager.localServerPlayer = () -> localPlayer == null || server == null ? null : server.method_3760().method_14602(localPlayer);
         NetworkManager.clientPlayer = () -> client == null ? null : client.field_1724;
         if (client != null) {
-            class_3222 player = join(LOCAL_PLAYER);
-            localPlayer = player.method_5667();
+            GameProfile profile = profile(LOCAL_PLAYER);
+            localPlayer = profile.getId();
             server.setOperator(localPlayer, 4);
-            client.field_1724 = new class_746(new class_638(server.method_30611()), player.method_7334());
-            client.method_1562().add(player.method_7334());
+            client.field_1724 = new class_746(new class_638(server.method_30611()), profile);
+            join(LOCAL_PLAYER);
+            frame();
         }
         return server;
     }
@@ -140,14 +142,17 @@ public final class Host {
 
     /** Connects another player (an offline-mode profile: its UUID comes from the name). */
     public class_3222 join(String name) {
-        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        GameProfile profile = new GameProfile(uuid, name);
+        GameProfile profile = profile(name);
         class_3222 player = new class_3222(server, server.method_30002(), profile);
         player.method_5814(0.5, 64, 0.5);
         server.method_3760().method_14570(player);
         if (client != null && client.method_1562() != null) client.method_1562().add(profile);
         out.println(name + " joined the game");
         return player;
+    }
+
+    private static GameProfile profile(String name) {
+        return new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
     }
 
     public void quit(class_3222 player) {
