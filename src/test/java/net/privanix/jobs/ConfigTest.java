@@ -33,6 +33,10 @@ class ConfigTest {
         assertNotSame(before, CullingConfig.get());
         assertEquals(55, CullingConfig.get().getRuleProposalCost());
         assertEquals(1, CullingConfig.get().getMinPointTransfer());
+
+        Files.writeString(file, "{ not json");
+        host.command("/cullingcraft reload");
+        assertEquals(55, CullingConfig.get().getRuleProposalCost());
         host.stopServer();
     }
 }
