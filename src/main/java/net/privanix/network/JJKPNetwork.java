@@ -237,24 +237,9 @@ public class JJKPNetwork {
                             return;
                         }
 
-                        // Calculate direction, rotated so that 0° points to -Z (north)
-                        double dx = target.method_23317() - player.method_23317();
-                        double dz = target.method_23321() - player.method_23321();
-                        double deg = Math.toDegrees(Math.atan2(dz, dx));
-                        deg = (deg + 90) % 360;
-                        if (deg < 0) deg += 360;
-
-                        String[] directions = {"North", "Northeast", "East", "Southeast", "South", "Southwest", "West", "Northwest"};
-                        int sector = (int) Math.round(deg / 45.0) % 8;
-                        String dirName = directions[sector];
-
                         data.setHunterInstinctCooldown(player.method_5667());
-
-                        int duration = config.getHuntersInstinctDurationSeconds();
-                        NetworkManager.sendToPlayer(player, new HunterInstinctResultPayload(target.method_7334().getName(), dirName, duration));
-
-                        player.method_43496(class_2561.method_43470("§6§l[KOGANE] §eHunter's Instinct: §f" + target.method_7334().getName() + " §eis roughly to the §a§l" + dirName.toUpperCase(Locale.ROOT) + "§e!"));
-                        player.method_17356(class_3417.field_14627, class_3419.field_15248, 1.0f, 1.4f);
+                        sendHunterDirection(player, target);
+                        net.privanix.rule.CullingCombatTracker.startTrackingSession(player.method_5667(), target.method_5667());
                     });
                 }
         );
@@ -312,6 +297,11 @@ public class JJKPNetwork {
                 (payload, context) -> {
                     class_3222 player = (class_3222) context.getPlayer();
                     context.queue(() -> {
+                        // Only an answer to the pending challenge's own challenger counts
+                        if (net.privanix.rule.CullingCombatTracker.getPendingInvite(player.method_5667())
+                                .filter(invite -> invite.challenger().equals(payload.challenger())).isEmpty()) {
+                            return;
+                        }
                         if (payload.accept()) {
                             acceptDuel(player);
                         } else {
@@ -433,13 +423,47 @@ public class JJKPNetwork {
     }
 
 
+    /** Tells a hunter the rough direction of the tracked target, in chat and to the Hunter's Instinct screen. */
+    public static void sendHunterDirection(class_3222 player, class_3222 target) {
+        // Calculate direction, rotated so that 0° points to -Z (north)
+        double dx = target.method_23317() - player.method_23317();
+        double dz = target.method_23321() - player.method_23321();
+        double deg = Math.toDegrees(Math.atan2(dz, dx));
+        deg = (deg + 90) % 360;
+        if (deg < 0) deg += 360;
+
+        String[] directions = {"North", "Northeast", "East", "Southeast", "South", "Southwest", "West", "Northwest"};
+        int sector = (int) Math.round(deg / 45.0) % 8;
+        String dirName = directions[sector];
+
+        int duration = CullingConfig.get().getHuntersInstinctDurationSeconds();
+        NetworkManager.sendToPlayer(player, new HunterInstinctResultPayload(target.method_7334().getName(), dirName, duration));
+
+        player.method_43496(class_2561.method_43470("§6§l[KOGANE] §eHunter's Instinct: §f" + target.method_7334().getName() + " §eis roughly to the §a§l" + dirName.toUpperCase(Locale.ROOT) + "§e!"));
+        player.method_17356(class_3417.field_14627, class_3419.field_15248, 1.0f, 1.4f);
+    }
+
     /** Accepts the Binding Duel challenge pending for this player and tells both duelists. */
     public static void acceptDuel(class_3222 player) {
-        java.util.Optional<net.privanix.rule.CullingCombatTracker.ActiveDuel> duel = net.privanix.rule.CullingCombatTracker.acceptDuel(player.method_5667());
-        if (duel.isEmpty()) {
+        java.util.Optional<net.privanix.rule.CullingCombatTracker.DuelInvite> invite = net.privanix.rule.CullingCombatTracker.getPendingInvite(player.method_5667());
+        if (invite.isEmpty()) {
             player.method_43496(class_2561.method_43470("[KOGANE] You have no pending Binding Duel challenge.").method_27692(class_124.field_1061));
             return;
         }
+        // Both duelists stake the wager when the duel starts
+        CullingGameData data = CullingGameData.get(player.method_5682());
+        int wager = invite.get().wager();
+        if (data.getPoints(player.method_5667()) < wager) {
+            player.method_43496(class_2561.method_43470("[KOGANE] You do not have enough points (" + wager + " required).").method_27692(class_124.field_1061));
+            return;
+        }
+        if (data.getPoints(invite.get().challenger()) < wager) {
+            player.method_43496(class_2561.method_43470("[KOGANE] Challenger does not hold enough points for this wager.").method_27692(class_124.field_1061));
+            return;
+        }
+        java.util.Optional<net.privanix.rule.CullingCombatTracker.ActiveDuel> duel = net.privanix.rule.CullingCombatTracker.acceptDuel(player.method_5667());
+        data.addPoints(player.method_5682(), duel.get().challenger(), -wager);
+        data.addPoints(player.method_5682(), duel.get().target(), -wager);
         class_2561 msg = class_2561.method_43470("§6§l[KOGANE] §eBinding Duel accepted! The victor claims §6§l" + duel.get().wager() * 2 + " PTS§e.");
         player.method_43496(msg);
         class_3222 challenger = player.method_5682().method_3760().method_14602(duel.get().challenger());

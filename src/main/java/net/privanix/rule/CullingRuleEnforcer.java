@@ -139,6 +139,19 @@ public class CullingRuleEnforcer {
             CullingCombatTracker.clearBloodthirstyCurse(serverPlayer);
         }
 
+        // Hunter's Instinct: the tracked target's direction again every 5 seconds while the session lasts
+        Optional<CullingCombatTracker.TrackingSession> tracking = CullingCombatTracker.getTrackingSession(serverPlayer.method_5667());
+        long now = System.currentTimeMillis();
+        if (tracking.isPresent() && now - tracking.get().lastUpdateTime() >= 5000L) {
+            class_3222 target = serverPlayer.method_5682().method_3760().method_14602(tracking.get().target());
+            if (target == null || !data.isParticipant(target.method_5667())) {
+                CullingCombatTracker.clearTrackingSession(serverPlayer.method_5667());
+            } else {
+                net.privanix.network.JJKPNetwork.sendHunterDirection(serverPlayer, target);
+                CullingCombatTracker.updateTrackingSessionTick(serverPlayer.method_5667(), now);
+            }
+        }
+
         Optional<Colony> colonyOpt = ColonyManager.getColony(serverPlayer);
         String currentColonyId = colonyOpt.map(Colony::getId).orElse(null);
         String lastColonyId = PLAYER_LAST_COLONY.put(serverPlayer.method_5667(), currentColonyId != null ? currentColonyId : "none");

@@ -1,10 +1,14 @@
 package net.privanix.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.GameTest;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.UUID;
 import net.minecraft.class_3222;
 import net.privanix.client.JJKPClient;
 import net.privanix.client.screen.HuntersInstinctScreen;
@@ -41,6 +45,33 @@ class HunterDuelTest extends GameTest {
     }
 
     @Test
+    void trackingUpdatesTheDirectionUntilTheSessionExpires() throws ReflectiveOperationException {
+        huntersInstinct();
+        rival.method_5814(60, 64, 0.5);
+        JJKPClient.sendRequestHunterInstinct(rival.method_5667());
+        host.tick(1);
+        assertTrue(received(player, "Rival is roughly to the EAST!"));
+        rival.method_5814(0.5, 64, -60);
+        host.tick(20);
+        assertFalse(received(player, "NORTH"));
+        elapse(5000);
+        assertTrue(received(player, "Rival is roughly to the NORTH!"));
+        rival.method_5814(0.5, 64, 60);
+        elapse(40000);
+        assertFalse(received(player, "SOUTH"));
+    }
+
+    /** Moves the local player's tracking session back in time, as if that much had passed, and ticks. */
+    @SuppressWarnings("unchecked")
+    private void elapse(long millis) throws ReflectiveOperationException {
+        Field f = CullingCombatTracker.class.getDeclaredField("TRACKING_SESSIONS");
+        f.setAccessible(true);
+        ((Map<UUID, CullingCombatTracker.TrackingSession>) f.get(null)).computeIfPresent(player.method_5667(), (k, s) ->
+                new CullingCombatTracker.TrackingSession(s.hunter(), s.target(), s.expiryTime() - millis, s.lastUpdateTime() - millis));
+        host.tick(1);
+    }
+
+    @Test
     void trackingNeedsTheTargetInTheSameColony() {
         huntersInstinct();
         rival.method_5814(1500, 64, 0);
@@ -51,17 +82,34 @@ class HunterDuelTest extends GameTest {
     }
 
     @Test
-    void acceptedDuelPaysTheWagerToTheWinner() {
+    void acceptedDuelStakesBothWagersAndPaysTheWinner() {
         enact("cullingcraft:binding_duel");
-        participant("Player", 100);
-        rival = participant("Duelist", 100);
+        participant("Player", 150);
+        rival = participant("Duelist", 150);
         JJKPClient.sendInviteDuel(rival.method_5667(), 100);
         host.tick(1);
         assertTrue(received(rival, "has challenged you to a Binding Duel! (Wager: 100 PTS)"));
         host.command(rival, "/cullingcraft duel accept");
         assertTrue(received(player, "Binding Duel accepted!"));
+        assertEquals(50, data().getPoints(player.method_5667()));
+        assertEquals(50, data().getPoints(rival.method_5667()));
         kill(player, rival);
-        assertEquals(100 + 5 + 200, data().getPoints(player.method_5667()));
+        assertEquals(50 + 5 + 200, data().getPoints(player.method_5667()));
+        assertEquals(50, data().getPoints(rival.method_5667()));
+    }
+
+    @Test
+    void acceptIsRefusedWhenTheWagerWasSpent() {
+        enact("cullingcraft:binding_duel");
+        participant("Player", 50);
+        rival = participant("Challenger", 50);
+        CullingCombatTracker.inviteDuel(rival.method_5667(), player.method_5667(), 25);
+        data().addPoints(server, player.method_5667(), -30);
+        host.command("/cullingcraft duel accept");
+        assertTrue(received(player, "You do not have enough points (25 required)."));
+        assertTrue(CullingCombatTracker.getActiveDuel(player.method_5667()).isEmpty());
+        assertEquals(20, data().getPoints(player.method_5667()));
+        assertEquals(50, data().getPoints(rival.method_5667()));
     }
 
     @Test
@@ -70,6 +118,9 @@ class HunterDuelTest extends GameTest {
         participant("Player", 50);
         rival = participant("Challenger", 50);
         CullingCombatTracker.inviteDuel(rival.method_5667(), player.method_5667(), 25);
+        JJKPClient.sendRespondDuel(participant("Carol", 50).method_5667(), true);
+        host.tick(1);
+        assertTrue(CullingCombatTracker.getActiveDuel(rival.method_5667()).isEmpty());
         JJKPClient.sendRespondDuel(rival.method_5667(), false);
         host.tick(1);
         assertTrue(CullingCombatTracker.getPendingInvite(player.method_5667()).isEmpty());
