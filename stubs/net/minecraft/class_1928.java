@@ -23,6 +23,20 @@ public class class_1928 {
 
     public static Map<class_4313<?>, class_4314<?>> ruleTypes() { return RULE_TYPES; }
 
+    /** The values as the level data keeps them: each rule's value as a string, under its name. */
+    public class_2487 toNbt() {
+        class_2487 nbt = new class_2487();
+        rules.forEach((key, rule) -> nbt.method_10582(key.method_20771(), rule.serialize()));
+        return nbt;
+    }
+
+    /** Takes the saved values back, as a world's rules are when it loads (no change callbacks run). */
+    public void fromNbt(class_2487 nbt) {
+        rules.forEach((key, rule) -> {
+            if (nbt.method_10545(key.method_20771())) rule.deserialize(nbt.method_10558(key.method_20771()));
+        });
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends class_4315<T>> T method_20746(class_4313<T> key) { return (T) rules.get(key); }
 
@@ -39,6 +53,10 @@ public class class_1928 {
         protected final class_4314<T> type;
 
         protected class_4315(class_4314<T> type) { this.type = type; }
+
+        abstract String serialize();
+
+        abstract void deserialize(String value);
 
         @SuppressWarnings("unchecked")
         protected void method_20778(MinecraftServer server) {
@@ -59,6 +77,10 @@ public class class_1928 {
         }
 
         public int method_20763() { return value; }
+
+        @Override String serialize() { return Integer.toString(value); }
+
+        @Override void deserialize(String value) { this.value = Integer.parseInt(value); }
 
         public void method_35236(int value, MinecraftServer server) {
             this.value = value;

@@ -2,8 +2,6 @@
 // cached by id and kept as data/<id>.dat files (binary NBT) in the world folder.
 package net.minecraft;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -27,11 +25,8 @@ public class class_26 {
         if (state == null) {
             Path file = directory.resolve(id + ".dat");
             if (Files.exists(file)) {
-                try (DataInputStream in = new DataInputStream(Files.newInputStream(file))) {
-                    in.readByte();
-                    in.readUTF();
-                    class_2487 root = (class_2487) class_2520.read(class_2520.field_33260, in);
-                    state = type.deserializer().apply(root.method_10562("data"), registries);
+                try {
+                    state = type.deserializer().apply(class_2507.read(file).method_10562("data"), registries);
                 } catch (IOException e) {
                     throw new UncheckedIOException("Could not load saved data " + id, e);
                 }
@@ -49,12 +44,7 @@ public class class_26 {
             class_2487 root = new class_2487();
             root.method_10566("data", e.getValue().method_75(new class_2487(), registries));
             try {
-                Files.createDirectories(directory);
-                try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(directory.resolve(e.getKey() + ".dat")))) {
-                    out.writeByte(class_2520.field_33260);
-                    out.writeUTF("");
-                    root.method_10713(out);
-                }
+                class_2507.write(root, directory.resolve(e.getKey() + ".dat"));
             } catch (IOException ex) {
                 throw new UncheckedIOException("Could not save data " + e.getKey(), ex);
             }

@@ -7,7 +7,10 @@ import com.mojang.authlib.GameProfile;
 import dev.architectury.event.events.common.LootEvent;
 import dev.architectury.event.events.common.TickEvent;
 import host.Resources;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,6 +24,8 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2370;
+import net.minecraft.class_2487;
+import net.minecraft.class_2507;
 import net.minecraft.class_2378;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -46,12 +51,15 @@ public class MinecraftServer {
     private final Map<UUID, Integer> operators = new HashMap<>();
     private final class_2170 commandManager;
     private final PrintStream console;
+    private final Path levelFile;
     private int ticks;
 
     public MinecraftServer(Path worldDirectory, boolean dedicated, PrintStream console) {
         this.console = console;
         loadEnchantments();
         worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179, worldDirectory.resolve("data")));
+        this.levelFile = worldDirectory.resolve("level.dat");
+        loadLevelData();
         for (class_5321<class_52> key : class_39.method_270()) {
             class_52 table = new class_52();
             LootEvent.MODIFY_LOOT_TABLE.invoker().modifyLootTable(key, pool -> table.field_943.add(pool.build()), true);
@@ -113,8 +121,28 @@ public class MinecraftServer {
         TickEvent.SERVER_POST.invoker().tick(this);
     }
 
-    /** Writes every world's saved data. */
+    /** The level data of a saved world (level.dat): the overworld's game time and the game rules. */
+    private void loadLevelData() {
+        if (!Files.exists(levelFile)) return;
+        try {
+            class_2487 data = class_2507.read(levelFile);
+            method_30002().setTime(data.method_10537("Time"));
+            gameRules.fromNbt(data.method_10562("GameRules"));
+        } catch (IOException e) {
+            throw new UncheckedIOException("Could not load " + levelFile, e);
+        }
+    }
+
+    /** Writes every world's saved data, and the level data. */
     public void save() {
         for (class_3218 world : method_3738()) world.method_17983().method_125();
+        class_2487 data = new class_2487();
+        data.method_10544("Time", method_30002().method_8510());
+        data.method_10566("GameRules", gameRules.toNbt());
+        try {
+            class_2507.write(data, levelFile);
+        } catch (IOException e) {
+            throw new UncheckedIOException("Could not save " + levelFile, e);
+        }
     }
 }

@@ -19,6 +19,7 @@ import net.minecraft.class_5819;
 import net.privanix.JJKP;
 import net.privanix.colony.ColonyManager;
 import net.privanix.registry.ModEnchantments;
+import net.privanix.rule.JJKPGameRules;
 import net.privanix.shop.CullingShopSavedData;
 import org.junit.jupiter.api.Test;
 
@@ -76,13 +77,19 @@ class WorldDataTest extends GameTest {
     }
 
     @Test
-    void gameAndShopDataSurviveARestart() {
+    void gameShopAndLevelDataSurviveARestart() {
+        host.command("/gamerule cullingGamesMultiplier 3");
+        server.method_30002().setTime(400_000L);
         participant("Player", 42);
         enact("cullingcraft:night_hunt");
+        host.tick(24_000);
         CullingShopSavedData.get(server).recordPurchase(player.method_5667(), "bread", 3);
+        long stagnation = data().getStagnationTicksRemaining(server, player.method_5667());
         restart();
         assertEquals(42, data().getPoints(player.method_5667()));
         assertTrue(data().isRuleActive("cullingcraft:night_hunt"));
         assertEquals(3, CullingShopSavedData.get(server).getPurchaseCount(player.method_5667(), "bread"));
+        assertEquals(3, server.method_3767().method_20746(JJKPGameRules.CULLING_GAMES_MULTIPLIER).method_20763());
+        assertEquals(stagnation, data().getStagnationTicksRemaining(server, player.method_5667()));
     }
 }

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's NbtIo (intermediary class_2507): a compound tag kept in a file as binary NBT
+// (uncompressed here), for saved data and the level data.
+package net.minecraft;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public final class class_2507 {
+    private class_2507() {}
+
+    public static class_2487 read(Path file) throws IOException {
+        try (DataInputStream in = new DataInputStream(Files.newInputStream(file))) {
+            in.readByte();
+            in.readUTF();
+            return (class_2487) class_2520.read(class_2520.field_33260, in);
+        }
+    }
+
+    public static void write(class_2487 root, Path file) throws IOException {
+        Files.createDirectories(file.getParent());
+        try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(file))) {
+            out.writeByte(class_2520.field_33260);
+            out.writeUTF("");
+            root.method_10713(out);
+        }
+    }
+}
