@@ -2,12 +2,8 @@
 package net.minecraft;
 
 import java.util.Optional;
-import org.joml.Vector3f;
 
 public abstract class class_5597<E extends class_1297> extends class_583<E> {
-    /** Scratch vector for AnimationHelper.animate (class_7187.method_41827). */
-    protected static final Vector3f field_39195 = new Vector3f();
-
     public abstract class_630 method_32008();
 
     @Override

@@ -16,10 +16,13 @@ import net.minecraft.class_5610;
 import net.minecraft.class_630;
 import net.minecraft.class_7184;
 import net.minecraft.class_7187;
+import org.joml.Vector3f;
 
 /** The Kogane: a small figure with a big head and a tail; bones named as in KoganeAnimation. */
 public class KoganeModel extends class_5597<KoganeEntity> {
     public static final class_5601 LAYER_LOCATION = new class_5601(JJKP.id("culling_games_kogane"), "main");
+
+    private static final Vector3f ANIMATION_CACHE = new Vector3f();
 
     private final class_630 root;
     private final List<class_630> headPath;
@@ -40,27 +43,31 @@ public class KoganeModel extends class_5597<KoganeEntity> {
         this.tailPath = List.of(root, kogane, body, lower, lowerer);
     }
 
+    /**
+     * Built at the size KoganeEntityRenderer draws it (scale 0.125 around the middle of the entity's box): about
+     * 120 pixels tall, from the head's top at y -58 to the tail's end at +60, the tail hanging down the Y axis.
+     */
     public static class_5607 createBodyLayer() {
         class_5609 mesh = new class_5609();
-        class_5610 kogane = mesh.method_32111().method_32117("Kogane", class_5606.method_32108(), class_5603.method_32090(0.0F, 24.0F, 0.0F));
-        class_5610 body = kogane.method_32117("Body", class_5606.method_32108(), class_5603.method_32090(0.0F, -8.0F, 0.0F));
+        class_5610 kogane = mesh.method_32111().method_32117("Kogane", class_5606.method_32108(), class_5603.field_27701);
+        class_5610 body = kogane.method_32117("Body", class_5606.method_32108(), class_5603.method_32090(0.0F, -2.0F, 0.0F));
         class_5610 upper = body.method_32117("UpperBody",
-                class_5606.method_32108().method_32101(0, 14).method_32097(-2.5F, -5.0F, -2.0F, 5.0F, 5.0F, 4.0F), class_5603.field_27701);
+                class_5606.method_32108().method_32101(0, 100).method_32097(-10.0F, -16.0F, -8.0F, 20.0F, 16.0F, 16.0F), class_5603.field_27701);
         upper.method_32117("Head",
-                class_5606.method_32108().method_32101(0, 0).method_32097(-4.0F, -7.0F, -3.5F, 8.0F, 7.0F, 7.0F), class_5603.method_32090(0.0F, -5.0F, 0.0F));
+                class_5606.method_32108().method_32101(0, 0).method_32097(-32.0F, -40.0F, -28.0F, 64.0F, 40.0F, 56.0F), class_5603.method_32090(0.0F, -16.0F, 0.0F));
         upper.method_32117("RightArm",
-                class_5606.method_32108().method_32101(18, 14).method_32097(-1.5F, -0.5F, -1.0F, 1.5F, 5.0F, 2.0F), class_5603.method_32090(-2.5F, -4.5F, 0.0F));
+                class_5606.method_32108().method_32101(0, 132).method_32097(-6.0F, -2.0F, -4.0F, 6.0F, 16.0F, 8.0F), class_5603.method_32090(-10.0F, -14.0F, 0.0F));
         upper.method_32117("LeftArm",
-                class_5606.method_32108().method_32101(24, 14).method_32097(0.0F, -0.5F, -1.0F, 1.5F, 5.0F, 2.0F), class_5603.method_32090(2.5F, -4.5F, 0.0F));
+                class_5606.method_32108().method_32101(28, 132).method_32097(0.0F, -2.0F, -4.0F, 6.0F, 16.0F, 8.0F), class_5603.method_32090(10.0F, -14.0F, 0.0F));
         class_5610 lower = body.method_32117("LowerBody",
-                class_5606.method_32108().method_32101(0, 23).method_32097(-2.0F, 0.0F, -1.5F, 4.0F, 3.0F, 3.0F), class_5603.field_27701);
+                class_5606.method_32108().method_32101(72, 100).method_32097(-8.0F, 0.0F, -6.0F, 16.0F, 10.0F, 12.0F), class_5603.field_27701);
         class_5610 lowerer = lower.method_32117("LowererBody",
-                class_5606.method_32108().method_32101(14, 23).method_32097(-1.5F, 0.0F, -1.0F, 3.0F, 3.0F, 2.0F), class_5603.method_32090(0.0F, 3.0F, 0.0F));
+                class_5606.method_32108().method_32101(128, 100).method_32097(-6.0F, 0.0F, -5.0F, 12.0F, 8.0F, 10.0F), class_5603.method_32090(0.0F, 10.0F, 0.0F));
         class_5610 tail = lowerer.method_32117("Tail",
-                class_5606.method_32108().method_32101(30, 0).method_32097(-0.5F, -0.5F, 0.0F, 1.0F, 1.0F, 5.0F), class_5603.method_32090(0.0F, 2.0F, 1.0F));
+                class_5606.method_32108().method_32101(56, 132).method_32097(-3.0F, 0.0F, -3.0F, 6.0F, 27.0F, 6.0F), class_5603.method_32090(0.0F, 7.0F, 2.0F));
         tail.method_32117("TailEnd",
-                class_5606.method_32108().method_32101(30, 6).method_32097(-1.0F, -1.0F, 0.0F, 2.0F, 2.0F, 3.0F), class_5603.method_32090(0.0F, 0.0F, 5.0F));
-        return class_5607.method_32110(mesh, 64, 64);
+                class_5606.method_32108().method_32101(80, 132).method_32097(-6.0F, 0.0F, -6.0F, 12.0F, 18.0F, 12.0F), class_5603.method_32090(0.0F, 27.0F, 0.0F));
+        return class_5607.method_32110(mesh, 256, 256);
     }
 
     @Override
@@ -81,7 +88,7 @@ public class KoganeModel extends class_5597<KoganeEntity> {
 
     private void animate(class_7184 animation, float ageInTicks) {
         root.method_32088().forEach(class_630::method_41923);
-        class_7187.method_41827(this, animation, (long) (ageInTicks * 50.0F), 1.0F, field_39195);
+        class_7187.method_41827(this, animation, (long) (ageInTicks * 50.0F), 1.0F, ANIMATION_CACHE);
     }
 
     public void renderHead(class_4587 poseStack, class_4588 consumer, int light, int overlay, int color) {
