@@ -2,8 +2,6 @@
 // cached by id and kept as data/<id>.dat files (binary NBT) in the world folder.
 package net.minecraft;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
@@ -25,11 +23,7 @@ public class class_26 {
         if (state == null) {
             Path file = directory.resolve(id + ".dat");
             if (Files.exists(file)) {
-                try {
-                    state = type.deserializer().apply(class_2507.read(file).method_10562("data"), registries);
-                } catch (IOException e) {
-                    throw new UncheckedIOException("Could not load saved data " + id, e);
-                }
+                state = type.deserializer().apply(class_2507.read(file).method_10562("data"), registries);
             } else {
                 state = type.constructor().get();
             }
@@ -43,11 +37,7 @@ public class class_26 {
             if (!e.getValue().method_79()) continue;
             class_2487 root = new class_2487();
             root.method_10566("data", e.getValue().method_75(new class_2487(), registries));
-            try {
-                class_2507.write(root, directory.resolve(e.getKey() + ".dat"));
-            } catch (IOException ex) {
-                throw new UncheckedIOException("Could not save data " + e.getKey(), ex);
-            }
+            class_2507.write(root, directory.resolve(e.getKey() + ".dat"));
             e.getValue().method_78(false);
         }
     }

@@ -7,9 +7,7 @@ import com.mojang.authlib.GameProfile;
 import dev.architectury.event.events.common.LootEvent;
 import dev.architectury.event.events.common.TickEvent;
 import host.Resources;
-import java.io.IOException;
 import java.io.PrintStream;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -124,13 +122,9 @@ public class MinecraftServer {
     /** The level data of a saved world (level.dat): the overworld's game time and the game rules. */
     private void loadLevelData() {
         if (!Files.exists(levelFile)) return;
-        try {
-            class_2487 data = class_2507.read(levelFile);
-            method_30002().setTime(data.method_10537("Time"));
-            gameRules.fromNbt(data.method_10562("GameRules"));
-        } catch (IOException e) {
-            throw new UncheckedIOException("Could not load " + levelFile, e);
-        }
+        class_2487 data = class_2507.read(levelFile);
+        method_30002().setTime(data.method_10537("Time"));
+        gameRules.fromNbt(data.method_10562("GameRules"));
     }
 
     /** Writes every world's saved data, and the level data. */
@@ -139,10 +133,6 @@ public class MinecraftServer {
         class_2487 data = new class_2487();
         data.method_10544("Time", method_30002().method_8510());
         data.method_10566("GameRules", gameRules.toNbt());
-        try {
-            class_2507.write(data, levelFile);
-        } catch (IOException e) {
-            throw new UncheckedIOException("Could not save " + levelFile, e);
-        }
+        class_2507.write(data, levelFile);
     }
 }
