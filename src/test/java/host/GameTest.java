@@ -5,6 +5,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.UnaryOperator;
 import net.minecraft.class_1268;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
@@ -112,13 +113,18 @@ public abstract class GameTest {
     protected static class_1299<?> type(String id) { return Host.entityType(id); }
 
     /** Moves a time kept in one of a class's private static maps (e.g. an expiry) to the past. */
-    @SuppressWarnings("unchecked")
     protected static void backdate(Class<?> owner, String field, UUID key, long millis) {
+        change(owner, field, key, (Long v) -> v - millis);
+    }
+
+    /** Replaces the value kept under a key in one of a class's private static maps. */
+    @SuppressWarnings("unchecked")
+    protected static <V> void change(Class<?> owner, String field, UUID key, UnaryOperator<V> change) {
         try {
             Field f = owner.getDeclaredField(field);
             f.setAccessible(true);
-            Map<UUID, Long> map = (Map<UUID, Long>) f.get(null);
-            map.computeIfPresent(key, (k, v) -> v - millis);
+            Map<UUID, V> map = (Map<UUID, V>) f.get(null);
+            map.computeIfPresent(key, (k, v) -> change.apply(v));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

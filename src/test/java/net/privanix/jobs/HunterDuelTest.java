@@ -6,9 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.GameTest;
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.UUID;
 import net.minecraft.class_3222;
 import net.privanix.client.JJKPClient;
 import net.privanix.client.screen.HuntersInstinctScreen;
@@ -45,7 +42,7 @@ class HunterDuelTest extends GameTest {
     }
 
     @Test
-    void trackingUpdatesTheDirectionUntilTheSessionExpires() throws ReflectiveOperationException {
+    void trackingUpdatesTheDirectionUntilTheSessionExpires() {
         huntersInstinct();
         rival.method_5814(60, 64, 0.5);
         JJKPClient.sendRequestHunterInstinct(rival.method_5667());
@@ -62,11 +59,8 @@ class HunterDuelTest extends GameTest {
     }
 
     /** Moves the local player's tracking session back in time, as if that much had passed, and ticks. */
-    @SuppressWarnings("unchecked")
-    private void elapse(long millis) throws ReflectiveOperationException {
-        Field f = CullingCombatTracker.class.getDeclaredField("TRACKING_SESSIONS");
-        f.setAccessible(true);
-        ((Map<UUID, CullingCombatTracker.TrackingSession>) f.get(null)).computeIfPresent(player.method_5667(), (k, s) ->
+    private void elapse(long millis) {
+        change(CullingCombatTracker.class, "TRACKING_SESSIONS", player.method_5667(), (CullingCombatTracker.TrackingSession s) ->
                 new CullingCombatTracker.TrackingSession(s.hunter(), s.target(), s.expiryTime() - millis, s.lastUpdateTime() - millis));
         host.tick(1);
     }
