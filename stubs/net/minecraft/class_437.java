@@ -30,6 +30,12 @@ public abstract class class_437 implements class_364, class_4068 {
 
     protected void method_25426() {}
 
+    /** Clears the widgets and runs init again, at the same size. */
+    protected void method_41843() {
+        method_37067();
+        method_25426();
+    }
+
     protected void method_37067() {
         method_25395(null);
         children.clear();

@@ -448,7 +448,10 @@ public class CullingConfig {
     }
 
     public synchronized int getDefaultHostileMinPoints() { return defaultHostileMinPoints; }
-    public synchronized void setDefaultHostileMinPoints(int val) { this.defaultHostileMinPoints = Math.max(0, val); }
+    public synchronized void setDefaultHostileMinPoints(int val) {
+        this.defaultHostileMinPoints = Math.max(0, val);
+        this.defaultHostileMaxPoints = Math.max(this.defaultHostileMinPoints, this.defaultHostileMaxPoints);
+    }
 
     public synchronized int getDefaultHostileMaxPoints() { return defaultHostileMaxPoints; }
     public synchronized void setDefaultHostileMaxPoints(int val) { this.defaultHostileMaxPoints = Math.max(this.defaultHostileMinPoints, val); }
@@ -475,7 +478,10 @@ public class CullingConfig {
     public synchronized void setEnablePointTransfers(boolean val) { this.enablePointTransfers = val; }
 
     public synchronized int getMinPointTransfer() { return minPointTransfer; }
-    public synchronized void setMinPointTransfer(int val) { this.minPointTransfer = Math.max(1, val); }
+    public synchronized void setMinPointTransfer(int val) {
+        this.minPointTransfer = Math.max(1, val);
+        this.maxPointTransfer = Math.max(this.minPointTransfer, this.maxPointTransfer);
+    }
 
     public synchronized int getMaxPointTransfer() { return maxPointTransfer; }
     public synchronized void setMaxPointTransfer(int val) { this.maxPointTransfer = Math.max(this.minPointTransfer, val); }

@@ -737,7 +737,7 @@ public class CullingGameData extends net.minecraft.class_18 {
      * @param ruleId the registry ID
      */
     public void adminAddRule(MinecraftServer server, String ruleId) {
-        if (ruleId == null || this.isRuleActive(ruleId)) return;
+        if (ruleId == null || activeOptionalRuleIds.contains(ruleId)) return;
 
         Optional<PredefinedRule> ruleOpt = net.privanix.rule.CullingRuleRegistry.getRule(ruleId);
         if (ruleOpt.isEmpty()) return;

@@ -237,6 +237,7 @@ public class KoganeEntity extends class_1321 {
 
     public void startFollowingOwner() {
         this.followingOwner = true;
+        this.followingTicks = 0;
     }
 
     public void stopFollowingOwner() {

@@ -204,7 +204,7 @@ public class JJKPShopNetwork {
                     context.queue(() -> {
                         class_310 mc = class_310.method_1551();
                         mc.method_1507(new AdminShopScreen(
-                                mc.field_1755,
+                                mc.field_1755 instanceof AdminShopScreen admin ? admin.getParentScreen() : mc.field_1755,
                                 payload.enabled(),
                                 payload.rotationIntervalMinutes(),
                                 payload.stockSize(),

@@ -63,7 +63,7 @@ public class KoganePointsScreen extends class_437 {
     private void switchTab(boolean participants) {
         this.showingParticipants = participants;
         this.scrollIndex = 0;
-        rebuildRows();
+        this.method_41843(); // init again, so the tab styles follow the shown tab
     }
 
     private void rebuildRows() {

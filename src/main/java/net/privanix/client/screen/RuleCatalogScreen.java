@@ -320,6 +320,7 @@ public class RuleCatalogScreen extends class_437 {
 
         int trackH = cardAreaBottom - cardAreaTop;
         this.maxScroll = Math.max(0, totalHeight - trackH);
+        this.scrollOffset = Math.min(this.scrollOffset, this.maxScroll);
 
         // --- Render secondary custom scrollbar ---
         if (maxScroll > 0) {

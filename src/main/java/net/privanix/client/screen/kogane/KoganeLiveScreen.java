@@ -178,6 +178,7 @@ public class KoganeLiveScreen extends class_437 {
                         break;
                     }
                 }
+                participants.sort((a, b) -> Integer.compare(b.points(), a.points()));
             }
         }
     }

@@ -75,6 +75,8 @@ public class AdminShopScreen extends class_437 {
         if (entries != null) this.workingEntries.addAll(entries);
     }
 
+    public class_437 getParentScreen() { return parentScreen; }
+
     @Override
     protected void method_25426() {
         super.method_25426();
@@ -217,7 +219,7 @@ public class AdminShopScreen extends class_437 {
             this.editEnabled = entry.enabled();
         } else {
             this.isNewEntry = true;
-            this.editId = "entry_" + (System.currentTimeMillis() % 10000L);
+            this.editId = "entry_" + System.currentTimeMillis();
             this.editItem = class_7923.field_41178.method_10221(class_1802.field_8463);
             this.editPrice = 100;
             this.editQuantity = 1;

@@ -118,6 +118,8 @@ public class KoganeShopScreen extends class_437 {
                     live.updateSelfPoints(newBalance);
                 }
             }
+            this.stockItems.replaceAll(i -> i.id().equals(entryId) ? new ShopStockItem(i.id(), i.item(), i.price(),
+                    i.purchaseQuantity(), i.purchaseLimit(), i.rarity(), remainingLimit) : i);
             // 購入が確定したらモーダルを閉じ、成功音を鳴らします
             if (this.field_22787 != null) {
                 this.field_22787.method_1483().method_4873(net.minecraft.class_1109.method_4758(net.minecraft.class_3417.field_14709, 1.2f));
