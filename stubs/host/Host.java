@@ -11,6 +11,7 @@ import dev.architectury.event.CompoundEventResult;
 import dev.architectury.event.EventResult;
 import dev.architectury.event.events.common.BlockEvent;
 import dev.architectury.event.events.common.InteractionEvent;
+import dev.architectury.event.events.common.LifecycleEvent;
 import dev.architectury.networking.NetworkManager;
 import dev.architectury.platform.Platform;
 import dev.architectury.utils.Env;
@@ -123,13 +124,14 @@ public final class Host {
         return server;
     }
 
-    /** Saves the world, disconnects everyone and closes the client's screen. */
+    /** Saves the world, disconnects everyone, tells the mod the server stopped and closes the client's screen. */
     public void stopServer() {
         if (server == null) return;
         NetworkManager.runQueued(Env.SERVER);
         if (client != null) NetworkManager.runQueued(Env.CLIENT);
         for (class_3222 p : List.copyOf(server.method_3760().method_14571())) server.method_3760().method_14611(p);
         server.save();
+        LifecycleEvent.SERVER_STOPPED.invoker().stateChanged(server);
         if (client != null) {
             client.method_1507(null);
             client.field_1724 = null;

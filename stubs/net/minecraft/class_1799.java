@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack (intermediary class_1799), with its enchantments.
+// Stand-in for Minecraft's ItemStack (intermediary class_1799), with its enchantments and data components.
 package net.minecraft;
 
 import java.util.LinkedHashMap;
@@ -12,6 +12,7 @@ public final class class_1799 {
     private int count;
     private final Map<class_6880<class_1887>, Integer> enchantments = new LinkedHashMap<>();
     private final Map<class_6880<class_1887>, Integer> storedEnchantments = new LinkedHashMap<>();
+    private final Map<class_9331<?>, Object> components = new LinkedHashMap<>();
 
     public class_1799(class_1935 item) { this(item, 1); }
 
@@ -43,17 +44,25 @@ public final class class_1799 {
         class_1799 copy = new class_1799(item, count);
         copy.enchantments.putAll(enchantments);
         copy.storedEnchantments.putAll(storedEnchantments);
+        copy.components.putAll(components);
         return copy;
     }
 
     public void method_7978(class_6880<class_1887> enchantment, int level) { enchantments.put(enchantment, level); }
+
+    @SuppressWarnings("unchecked")
+    public <T> T method_57379(class_9331<? super T> type, T value) { return (T) components.put(type, value); }
+
+    @SuppressWarnings("unchecked")
+    public <T> T method_57824(class_9331<? extends T> type) { return (T) components.get(type); }
 
     public Map<class_6880<class_1887>, Integer> enchantments() { return enchantments; }
 
     public Map<class_6880<class_1887>, Integer> storedEnchantments() { return storedEnchantments; }
 
     public static boolean method_31577(class_1799 a, class_1799 b) {
-        return a.method_7909() == b.method_7909() && a.enchantments.equals(b.enchantments) && a.storedEnchantments.equals(b.storedEnchantments);
+        return a.method_7909() == b.method_7909() && a.enchantments.equals(b.enchantments) && a.storedEnchantments.equals(b.storedEnchantments)
+                && a.components.equals(b.components);
     }
 
     @Override public String toString() { return method_7947() + " " + method_7909(); }

@@ -13,13 +13,14 @@ public final class class_1802 {
     public static final class_1792 field_8598 = register("enchanted_book", 1);
     public static final class_1792 field_8634 = register("ender_pearl", 16);
     public static final class_1792 field_8463 = register("golden_apple", 64);
+    public static final class_1792 field_8574 = register("potion", 1);
 
     static {
         for (String id : new String[] {"bread", "arrow", "iron_ingot", "cooked_beef", "golden_carrot", "diamond", "experience_bottle",
                 "netherite_scrap", "enchanted_golden_apple", "book", "name_tag", "stone", "diamond_sword"}) {
             register(id, id.equals("diamond_sword") ? 1 : 64);
         }
-        for (String id : new String[] {"shield", "totem_of_undying", "potion", "netherite_upgrade_smithing_template"}) {
+        for (String id : new String[] {"shield", "totem_of_undying", "netherite_upgrade_smithing_template"}) {
             register(id, id.startsWith("netherite") ? 64 : 1);
         }
     }

@@ -348,7 +348,10 @@ public class KoganeChatHandler {
             return;
         }
 
-        for (int i = 0; i < player.method_31548().method_5439(); i++) {
+        // Summoning from the inventory takes the same checks as sneak-using the item
+        boolean canSummon = CullingConfig.get().isKoganeSummoningEnabled()
+                && CullingGameData.get(player.method_5682()).isParticipant(player.method_5667());
+        for (int i = 0; canSummon && i < player.method_31548().method_5439(); i++) {
             class_1799 stack = player.method_31548().method_5438(i);
 
             if (stack.method_31574(JJKP.KOGANE.get())) {

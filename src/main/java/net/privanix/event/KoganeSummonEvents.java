@@ -4,6 +4,8 @@ import dev.architectury.event.EventResult;
 import dev.architectury.event.events.common.InteractionEvent;
 
 import net.privanix.JJKP;
+import net.privanix.config.CullingConfig;
+import net.privanix.data.CullingGameData;
 import net.privanix.entity.KoganeEntity;
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
@@ -11,6 +13,7 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 
 public class KoganeSummonEvents {
@@ -27,6 +30,13 @@ public class KoganeSummonEvents {
 
         class_1799 stack = itemEntity.method_6983();
         if (!stack.method_31574((class_1792) JJKP.KOGANE.get())) return EventResult.pass();
+
+        // The same checks as sneak-using the item: only participants summon, and only while summoning is enabled
+        if (!CullingGameData.get(serverPlayer.method_5682()).isParticipant(serverPlayer.method_5667())) return EventResult.pass();
+        if (!CullingConfig.get().isKoganeSummoningEnabled()) {
+            serverPlayer.method_43496(class_2561.method_43470("\u00a76\u00a7l[KOGANE] \u00a7cKogane summoning is disabled on this server."));
+            return EventResult.interruptFalse();
+        }
 
         stack.method_7934(1);
         if (stack.method_7960()) itemEntity.method_31472();

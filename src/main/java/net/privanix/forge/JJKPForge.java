@@ -1,6 +1,8 @@
 package net.privanix.forge;
 
 import dev.architectury.platform.forge.EventBuses;
+import dev.architectury.utils.Env;
+import dev.architectury.utils.EnvExecutor;
 
 import net.privanix.JJKP;
 import net.privanix.client.JJKPClient;
@@ -20,8 +22,9 @@ public class JJKPForge {
         FMLJavaModLoadingContext.get().getModEventBus().addListener((FMLClientSetupEvent event) -> {
             JJKPClient.init();
         });
-        FMLJavaModLoadingContext.get().getModEventBus().addListener((EntityRenderersEvent.RegisterRenderers event) -> {
+        // Renderers are client classes: a dedicated server never registers the listener
+        EnvExecutor.runInEnv(Env.CLIENT, () -> () -> FMLJavaModLoadingContext.get().getModEventBus().addListener((EntityRenderersEvent.RegisterRenderers event) -> {
             event.registerEntityRenderer(JJKP.KOGANE_ENTITY.get(), KoganeEntityRenderer::new);
-        });
+        }));
     }
 }

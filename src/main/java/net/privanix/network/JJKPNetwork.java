@@ -462,6 +462,10 @@ public class JJKPNetwork {
             return;
         }
         java.util.Optional<net.privanix.rule.CullingCombatTracker.ActiveDuel> duel = net.privanix.rule.CullingCombatTracker.acceptDuel(player.method_5667());
+        if (duel.isEmpty()) {
+            player.method_43496(class_2561.method_43470("[KOGANE] You or the challenger are already in a Binding Duel.").method_27692(class_124.field_1061));
+            return;
+        }
         data.addPoints(player.method_5682(), duel.get().challenger(), -wager);
         data.addPoints(player.method_5682(), duel.get().target(), -wager);
         class_2561 msg = class_2561.method_43470("§6§l[KOGANE] §eBinding Duel accepted! The victor claims §6§l" + duel.get().wager() * 2 + " PTS§e.");

@@ -171,6 +171,8 @@ public class CullingCombatTracker {
         if (opt.isEmpty()) return Optional.empty();
         
         DuelInvite invite = opt.get();
+        // Each player fights one duel at a time: an invite is not taken up while either side is dueling
+        if (ACTIVE_DUELS.containsKey(invite.challenger()) || ACTIVE_DUELS.containsKey(invite.target())) return Optional.empty();
         PENDING_INVITES.remove(target);
         
         long now = System.currentTimeMillis();

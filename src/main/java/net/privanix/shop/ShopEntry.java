@@ -7,12 +7,15 @@ import java.util.Objects;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1844;
+import net.minecraft.class_1847;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 import net.minecraft.class_9129;
 import net.minecraft.class_9139;
+import net.minecraft.class_9334;
 
 /**
  * A single item listing sold by the Culling Shop. The item is stored as a
@@ -88,7 +91,12 @@ public class ShopEntry {
         if (resolved == class_1802.field_8162) {
             return class_1799.field_8037;
         }
-        return new class_1799(resolved, purchaseQuantity);
+        class_1799 stack = new class_1799(resolved, purchaseQuantity);
+        // The default "potion_healing" entry sells potions of healing, not effectless bottles
+        if (resolved == class_1802.field_8574 && id.equals("potion_healing")) {
+            stack.method_57379(class_9334.field_49651, new class_1844(class_1847.field_8963));
+        }
+        return stack;
     }
 
     /** Localized name of the underlying item for UI display, falling back to the raw id. */

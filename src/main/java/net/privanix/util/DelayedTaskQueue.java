@@ -1,5 +1,6 @@
 package net.privanix.util;
 
+import dev.architectury.event.events.common.LifecycleEvent;
 import dev.architectury.event.events.common.TickEvent;
 
 import java.util.ArrayList;
@@ -21,6 +22,12 @@ public class DelayedTaskQueue {
 
     public static void init() {
         TickEvent.SERVER_POST.register(DelayedTaskQueue::onServerTick);
+        // Tasks belong to the server that scheduled them: drop them when it stops
+        LifecycleEvent.SERVER_STOPPED.register(server -> {
+            synchronized (QUEUE) {
+                QUEUE.clear();
+            }
+        });
     }
 
     public static void runLater(MinecraftServer server, int delayTicks, Runnable task) {

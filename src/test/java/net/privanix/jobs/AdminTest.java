@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import host.GameTest;
 import java.util.Map;
 import net.minecraft.class_2960;
+import net.minecraft.class_332;
 import net.privanix.client.JJKPClient;
 import net.privanix.client.screen.AdminConfigScreen;
 import net.privanix.data.EntityPointsEntry;
@@ -35,6 +36,17 @@ class AdminTest extends GameTest {
         participant("Player", 0);
         kill(player, spawn("minecraft:zombie", player));
         assertEquals(0, data().getPoints(player.method_5667()));
+    }
+
+    @Test
+    void adminScreenDrawsItsBackgroundOncePerFrame() {
+        int[] backgrounds = {0};
+        host.client().method_1507(new AdminConfigScreen(1, 3, Map.of()) {
+            @Override
+            public void method_25420(class_332 context, int mouseX, int mouseY, float delta) { backgrounds[0]++; }
+        });
+        host.frame();
+        assertEquals(1, backgrounds[0]);
     }
 
     @Test

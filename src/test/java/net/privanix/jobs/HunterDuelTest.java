@@ -107,6 +107,22 @@ class HunterDuelTest extends GameTest {
     }
 
     @Test
+    void aChallengerFightsOneDuelAtATime() {
+        enact("cullingcraft:binding_duel");
+        rival = participant("Challenger", 100);
+        class_3222 other = participant("Other", 50);
+        participant("Player", 50);
+        CullingCombatTracker.inviteDuel(rival.method_5667(), player.method_5667(), 25);
+        CullingCombatTracker.inviteDuel(rival.method_5667(), other.method_5667(), 25);
+        host.command("/cullingcraft duel accept");
+        host.command(other, "/cullingcraft duel accept");
+        assertTrue(received(other, "You or the challenger are already in a Binding Duel."));
+        assertEquals(player.method_5667(), CullingCombatTracker.getActiveDuel(rival.method_5667()).orElseThrow().target());
+        assertTrue(CullingCombatTracker.getActiveDuel(other.method_5667()).isEmpty());
+        assertEquals(50, data().getPoints(other.method_5667()));
+    }
+
+    @Test
     void challengesCanBeAnsweredFromTheClient() {
         enact("cullingcraft:binding_duel");
         participant("Player", 50);

@@ -67,6 +67,22 @@ class KoganeTest extends GameTest {
     }
 
     @Test
+    void onlyParticipantsSummonAndOnlyWhileSummoningIsEnabled() {
+        class_1542 dropped = new class_1542(server.method_30002(), 2, 64, 2, kogane(2));
+        server.method_30002().method_8649(dropped);
+        player.method_5660(true);
+        host.interact(player, dropped, class_1268.field_5808);
+        participant("Player", 0);
+        config().setEnableKoganeSummoning(false);
+        host.interact(player, dropped, class_1268.field_5808);
+        assertTrue(received(player, "Kogane summoning is disabled on this server."));
+        host.give(player, kogane(1));
+        host.chat(player, "kogane?");
+        assertTrue(koganes().isEmpty());
+        assertEquals(2, dropped.method_6983().method_7947());
+    }
+
+    @Test
     void stayAndRecallMoveTheKogane() {
         KoganeEntity kogane = summon();
         host.chat(player, "kogane stay");
@@ -111,6 +127,12 @@ class KoganeTest extends GameTest {
         assertFalse(received(player, "You currently have 7 points!"));
         host.tick(20);
         assertTrue(received(player, "You currently have 7 points!"));
+
+        class_3222 before = player;
+        host.chat(player, "kogane rules");
+        restart();
+        host.tick(60);
+        assertFalse(received(before, "Culling Game rules:"));
     }
 
     @Test

@@ -45,8 +45,9 @@ class RulesTest extends GameTest {
     @Test
     void revocationScreenRevokesForItsCost() {
         enact("cullingcraft:rule_revocation");
+        participant("Player", 300);
+        data().addRule(server, player, "custom", "Not in effect as a catalog rule, so not listed.");
         enact("cullingcraft:point_transfer");
-        participant("Player", 200);
         use(player, kogane(1));
         waitForAnimation();
         clickAt(260, 100);

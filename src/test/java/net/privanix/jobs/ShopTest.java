@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.GameTest;
 import java.util.List;
+import net.minecraft.class_1844;
+import net.minecraft.class_1847;
 import net.minecraft.class_2561;
+import net.minecraft.class_9334;
 import net.privanix.client.screen.shop.AdminShopScreen;
 import net.privanix.client.screen.shop.ItemSelectorScreen;
 import net.privanix.client.screen.shop.KoganeShopScreen;
@@ -38,6 +41,14 @@ class ShopTest extends GameTest {
         assertEquals(75, data().getPoints(player.method_5667()));
         assertEquals(4, player.method_31548().method_5438(0).method_7947());
         assertEquals(1, shop().getPurchaseCount(player.method_5667(), "iron_ingot"));
+    }
+
+    @Test
+    void theHealingPotionEntryGivesAPotionOfHealing() {
+        participant("Player", 60);
+        stock("potion_healing");
+        buy("potion_healing", 5);
+        assertEquals(new class_1844(class_1847.field_8963), player.method_31548().method_5438(0).method_57824(class_9334.field_49651));
     }
 
     @Test

@@ -195,7 +195,6 @@ public class AdminConfigScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
-        this.method_25420(guiGraphics, mouseX, mouseY, partialTick);
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
 
         guiGraphics.method_27535(this.field_22793, this.field_22785, this.listLeft, 10, 0xFFFFFF);

@@ -54,6 +54,7 @@ public class RuleRevocationScreen extends class_437 {
             for (CullingRule r : allRules) {
                 if (r.number() > 8 &&
                     r.ruleId() != null &&
+                    this.activeRuleIds.contains(r.ruleId()) &&
                     !r.ruleId().equals("cullingcraft:rule_revocation")) {
                     this.removableRules.add(r);
                 }
