@@ -2,7 +2,6 @@ package net.privanix.command;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
 import dev.architectury.event.events.common.CommandRegistrationEvent;
@@ -27,28 +26,28 @@ public class JJKPCommands {
     }
     
     private static void register(CommandDispatcher<class_2168> dispatcher) {
-        dispatcher.register((LiteralArgumentBuilder)(Object)((LiteralArgumentBuilder)(Object)((LiteralArgumentBuilder)(Object)((LiteralArgumentBuilder)(Object)class_2170.method_9247("cullingcraft")
-                .then(((LiteralArgumentBuilder)(Object)class_2170.method_9247("reload").requires(source -> source.method_9259(2))).executes(JJKPCommands::reloadAll)))
-                .then(((LiteralArgumentBuilder)(Object)class_2170.method_9247("admin").requires(source -> source.method_9259(2))).executes(JJKPCommands::openAdmin)))
-                .then(((LiteralArgumentBuilder)(Object)((LiteralArgumentBuilder)(Object)((LiteralArgumentBuilder)(Object)((LiteralArgumentBuilder)(Object)class_2170.method_9247("rule").requires(source -> source.method_9259(2)))
-                .then(class_2170.method_9247("list").executes(JJKPCommands::listRules)))
-                .then(class_2170.method_9247("catalog").executes(JJKPCommands::listCatalog)))
-                .then(class_2170.method_9247("add")
-                        .then(class_2170.method_9244("ruleId", StringArgumentType.string())
-                                .suggests((ctx, builder) -> class_2172.method_9264(
-                                        CullingRuleRegistry.getAllRules().stream().map(PredefinedRule::id), builder))
-                                .executes(ctx -> addRule(ctx.getSource(), StringArgumentType.getString(ctx, "ruleId"))))))
-                .then(class_2170.method_9247("remove")
-                        .then(class_2170.method_9244("ruleId", StringArgumentType.string())
-                                .suggests((ctx, builder) -> {
-                                    CullingGameData data = CullingGameData.get(((class_2168)ctx.getSource()).method_9211());
-                                    return class_2172.method_9265(data.getActiveOptionalRuleIds(), builder);
-                                })
-                                .executes(ctx -> removeRule(ctx.getSource(), StringArgumentType.getString(ctx, "ruleId")))))))
-                .then(((LiteralArgumentBuilder)(Object)((LiteralArgumentBuilder)(Object)((LiteralArgumentBuilder)(Object)class_2170.method_9247("shop")
-                        .then(((LiteralArgumentBuilder)(Object)class_2170.method_9247("admin").requires(source -> source.method_9259(2))).executes(JJKPCommands::openShopAdmin)))
-                        .then(((LiteralArgumentBuilder)(Object)class_2170.method_9247("reload").requires(source -> source.method_9259(2))).executes(JJKPCommands::reloadShop)))
-                        .then(((LiteralArgumentBuilder)(Object)class_2170.method_9247("refresh").requires(source -> source.method_9259(2))).executes(JJKPCommands::refreshShop)))
+        dispatcher.register(class_2170.method_9247("cullingcraft")
+                .then(class_2170.method_9247("reload").requires(source -> source.method_9259(2)).executes(JJKPCommands::reloadAll))
+                .then(class_2170.method_9247("admin").requires(source -> source.method_9259(2)).executes(JJKPCommands::openAdmin))
+                .then(class_2170.method_9247("rule").requires(source -> source.method_9259(2))
+                        .then(class_2170.method_9247("list").executes(JJKPCommands::listRules))
+                        .then(class_2170.method_9247("catalog").executes(JJKPCommands::listCatalog))
+                        .then(class_2170.method_9247("add")
+                                .then(class_2170.method_9244("ruleId", StringArgumentType.string())
+                                        .suggests((ctx, builder) -> class_2172.method_9264(
+                                                CullingRuleRegistry.getAllRules().stream().map(PredefinedRule::id), builder))
+                                        .executes(ctx -> addRule(ctx.getSource(), StringArgumentType.getString(ctx, "ruleId")))))
+                        .then(class_2170.method_9247("remove")
+                                .then(class_2170.method_9244("ruleId", StringArgumentType.string())
+                                        .suggests((ctx, builder) -> {
+                                            CullingGameData data = CullingGameData.get(ctx.getSource().method_9211());
+                                            return class_2172.method_9265(data.getActiveOptionalRuleIds(), builder);
+                                        })
+                                        .executes(ctx -> removeRule(ctx.getSource(), StringArgumentType.getString(ctx, "ruleId"))))))
+                .then(class_2170.method_9247("shop")
+                        .then(class_2170.method_9247("admin").requires(source -> source.method_9259(2)).executes(JJKPCommands::openShopAdmin))
+                        .then(class_2170.method_9247("reload").requires(source -> source.method_9259(2)).executes(JJKPCommands::reloadShop))
+                        .then(class_2170.method_9247("refresh").requires(source -> source.method_9259(2)).executes(JJKPCommands::refreshShop))
                         .then(class_2170.method_9247("view").executes(JJKPCommands::viewShop)))
                 .then(class_2170.method_9247("duel").then(class_2170.method_9247("accept").executes(JJKPCommands::acceptDuel))));
     }

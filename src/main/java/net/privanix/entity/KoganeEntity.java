@@ -23,7 +23,6 @@ import net.minecraft.class_1408;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1924;
-import net.minecraft.class_1935;
 import net.minecraft.class_1937;
 import net.minecraft.class_2398;
 import net.minecraft.class_243;
@@ -182,7 +181,7 @@ public class KoganeEntity extends class_1321 {
         }
 
         // Give item back
-        class_1799 kogane = new class_1799((class_1935) JJKP.KOGANE.get());
+        class_1799 kogane = new class_1799(JJKP.KOGANE.get());
         if (!owner.method_31548().method_7394(kogane)) {
             owner.method_7328(kogane, false);
         }
@@ -204,7 +203,7 @@ public class KoganeEntity extends class_1321 {
             data.despawnKogane(owner);
         }
 
-        KoganeEntity entity = (KoganeEntity) ((class_1299) JJKP.KOGANE_ENTITY.get()).method_5883(level);
+        KoganeEntity entity = JJKP.KOGANE_ENTITY.get().method_5883(level);
         if (entity == null) return null;
 
         entity.method_5808(pos.field_1352, pos.field_1351, pos.field_1350, owner.method_36454(), 0.0f);

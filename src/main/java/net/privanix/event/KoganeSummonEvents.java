@@ -11,7 +11,6 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_1657;
-import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
@@ -29,7 +28,7 @@ public class KoganeSummonEvents {
         if (!(player instanceof class_3222 serverPlayer)) return EventResult.pass();
 
         class_1799 stack = itemEntity.method_6983();
-        if (!stack.method_31574((class_1792) JJKP.KOGANE.get())) return EventResult.pass();
+        if (!stack.method_31574(JJKP.KOGANE.get())) return EventResult.pass();
 
         // The same checks as sneak-using the item: only participants summon, and only while summoning is enabled
         if (!CullingGameData.get(serverPlayer.method_5682()).isParticipant(serverPlayer.method_5667())) return EventResult.pass();

@@ -6,7 +6,6 @@ import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.privanix.JJKP;
 import net.privanix.client.model.KoganeModel;
 import net.privanix.client.render.KoganeEntityRenderer;
-import net.minecraft.class_1299;
 
 /** Client-side Fabric initializer. Registers entity model layers and renderers. */
 public class JJKPFabricClient implements ClientModInitializer {
@@ -14,6 +13,6 @@ public class JJKPFabricClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         EntityModelLayerRegistry.registerModelLayer(KoganeModel.LAYER_LOCATION, KoganeModel::createBodyLayer);
-        EntityRendererRegistry.register((class_1299) JJKP.KOGANE_ENTITY.get(), KoganeEntityRenderer::new);
+        EntityRendererRegistry.register(JJKP.KOGANE_ENTITY.get(), KoganeEntityRenderer::new);
     }
 }

@@ -7,7 +7,6 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
-import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 
 public class CullingPointsItem extends class_1792 {
@@ -20,8 +19,7 @@ public class CullingPointsItem extends class_1792 {
     public class_1271<class_1799> method_7836(class_1937 level, class_1657 player, class_1268 hand) {
         class_1799 held = player.method_5998(hand);
         if (!level.field_9236 && player instanceof class_3222 serverPlayer) {
-            class_3218 serverLevel = (class_3218) level;
-            CullingGameData data = CullingGameData.get(serverLevel.method_8503());
+            CullingGameData data = CullingGameData.get(level.method_8503());
             if (data.isParticipant(player.method_5667())) {
                 int points = 5 + level.field_9229.method_43048(21);
                 data.addPoints(player.method_5682(), player.method_5667(), points);

@@ -63,8 +63,7 @@ public class JJKPShopNetwork {
                 NetworkManager.Side.C2S,
                 ShopPurchasePayload.TYPE,
                 ShopPurchasePayload.CODEC,
-                (packet, context) -> {
-                    ShopPurchasePayload payload = (ShopPurchasePayload) packet;
+                (payload, context) -> {
                     class_3222 player = (class_3222) context.getPlayer();
                     context.queue(() -> {
                         CullingShopManager.PurchaseResult result = CullingShopManager.getInstance().processPurchase(
@@ -116,8 +115,7 @@ public class JJKPShopNetwork {
                 NetworkManager.Side.C2S,
                 ShopAdminSaveConfigPayload.TYPE,
                 ShopAdminSaveConfigPayload.CODEC,
-                (packet, context) -> {
-                    ShopAdminSaveConfigPayload payload = (ShopAdminSaveConfigPayload) packet;
+                (payload, context) -> {
                     class_3222 player = (class_3222) context.getPlayer();
                     if (!player.method_5687(2)) return;
                     context.queue(() -> {
@@ -142,8 +140,7 @@ public class JJKPShopNetwork {
                 NetworkManager.Side.S2C,
                 ShopSyncPayload.TYPE,
                 ShopSyncPayload.CODEC,
-                (packet, context) -> {
-                    ShopSyncPayload payload = (ShopSyncPayload) packet;
+                (payload, context) -> {
                     context.queue(() -> {
                         JJKPClient.setCachedSelfPoints(payload.playerPoints());
                         class_310 mc = class_310.method_1551();
@@ -172,8 +169,7 @@ public class JJKPShopNetwork {
                 NetworkManager.Side.S2C,
                 ShopPurchaseResultPayload.TYPE,
                 ShopPurchaseResultPayload.CODEC,
-                (packet, context) -> {
-                    ShopPurchaseResultPayload payload = (ShopPurchaseResultPayload) packet;
+                (payload, context) -> {
                     context.queue(() -> {
                         if (payload.newBalance() >= 0) {
                             JJKPClient.setCachedSelfPoints(payload.newBalance());
@@ -199,8 +195,7 @@ public class JJKPShopNetwork {
                 NetworkManager.Side.S2C,
                 ShopAdminSyncPayload.TYPE,
                 ShopAdminSyncPayload.CODEC,
-                (packet, context) -> {
-                    ShopAdminSyncPayload payload = (ShopAdminSyncPayload) packet;
+                (payload, context) -> {
                     context.queue(() -> {
                         class_310 mc = class_310.method_1551();
                         mc.method_1507(new AdminShopScreen(

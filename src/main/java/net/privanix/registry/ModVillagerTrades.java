@@ -1,7 +1,5 @@
 package net.privanix.registry;
 
-import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
-
 import java.util.Arrays;
 
 import net.privanix.trades.VowOfCullingTrade;
@@ -10,9 +8,9 @@ import net.minecraft.class_3853;
 
 public class ModVillagerTrades {
     public static void register() {
-        class_3853.class_1652[] oldTrades = (class_3853.class_1652[]) ((Int2ObjectMap) class_3853.field_17067.get(class_3852.field_17060)).get(5);
+        class_3853.class_1652[] oldTrades = class_3853.field_17067.get(class_3852.field_17060).get(5);
         class_3853.class_1652[] newTrades = Arrays.copyOf(oldTrades, oldTrades.length + 1);
         newTrades[newTrades.length - 1] = new VowOfCullingTrade(50, 2);
-        ((Int2ObjectMap) class_3853.field_17067.get(class_3852.field_17060)).put(5, newTrades);
+        class_3853.field_17067.get(class_3852.field_17060).put(5, newTrades);
     }
 }

@@ -281,7 +281,7 @@ public class CullingRuleEnforcer {
 
         java.util.List<java.util.Map.Entry<java.util.UUID, Integer>> sorted = new java.util.ArrayList<>(all.entrySet());
         sorted.sort((a, b) -> {
-            int cmp = Integer.compare((int)b.getValue(), (int)a.getValue());
+            int cmp = Integer.compare(b.getValue(), a.getValue());
             return cmp != 0 ? cmp : a.getKey().compareTo(b.getKey());
         });
 
@@ -296,7 +296,7 @@ public class CullingRuleEnforcer {
 
         java.util.List<java.util.Map.Entry<java.util.UUID, Integer>> sorted = new java.util.ArrayList<>(all.entrySet());
         sorted.sort((a, b) -> {
-            int cmp = Integer.compare((int)b.getValue(), (int)a.getValue());
+            int cmp = Integer.compare(b.getValue(), a.getValue());
             return cmp != 0 ? cmp : a.getKey().compareTo(b.getKey());
         });
 
@@ -321,7 +321,7 @@ public class CullingRuleEnforcer {
 
         java.util.List<java.util.Map.Entry<java.util.UUID, Integer>> sorted = new java.util.ArrayList<>(all.entrySet());
         sorted.sort((a, b) -> {
-            int cmp = Integer.compare((int)b.getValue(), (int)a.getValue());
+            int cmp = Integer.compare(b.getValue(), a.getValue());
             return cmp != 0 ? cmp : a.getKey().compareTo(b.getKey());
         });
 

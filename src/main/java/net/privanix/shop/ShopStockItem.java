@@ -23,7 +23,7 @@ public record ShopStockItem(
     }
 
     public class_1799 createStack() {
-        class_1792 resolved = (class_1792) class_7923.field_41178.method_10223(item);
+        class_1792 resolved = class_7923.field_41178.method_10223(item);
         if (resolved == class_1802.field_8162) {
             return class_1799.field_8037;
         }

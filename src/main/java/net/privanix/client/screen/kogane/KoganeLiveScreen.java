@@ -279,7 +279,7 @@ public class KoganeLiveScreen extends class_437 {
 
         // The crest turns slightly towards the mouse cursor
         float dx = (float)(mouseX - centerX) / Math.max(1, this.field_22789 / 2);
-        float dy = (float)(mouseY - kY) / Math.max(1, this.field_22790 / 2);
+        float dy = (mouseY - kY) / Math.max(1, this.field_22790 / 2);
         float trackYaw = Math.max(-10.0f, Math.min(10.0f, dx * 10.0f));
         float trackPitch = Math.max(-6.0f, Math.min(6.0f, dy * 6.0f));
 

@@ -5,7 +5,6 @@ import net.minecraft.class_2583;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
 import net.minecraft.class_5223;
-import net.minecraft.class_5251;
 import net.minecraft.class_5481;
 
 /**
@@ -62,7 +61,7 @@ public final class KoganeText {
         if (dropShadow && shadowOpacity > 0.01f) {
             int shadowColor = getShadowColor(color);
             class_5481 shadowSeq = sink -> class_5223.method_27479(text, class_2583.field_24360,
-                (index, style, cp) -> sink.accept(index, style.method_27703((class_5251) null), cp));
+                (index, style, cp) -> sink.accept(index, style.method_27703(null), cp));
             guiGraphics.method_51430(font, shadowSeq, x + 1, y + 1, shadowColor, false);
         }
 
@@ -91,7 +90,7 @@ public final class KoganeText {
         if (dropShadow && shadowOpacity > 0.01f) {
             int shadowColor = getShadowColor(color);
             class_5481 shadowSeq = sink -> component.method_30937()
-                .accept((i, style, cp) -> sink.accept(i, style.method_27703((class_5251) null), cp));
+                .accept((i, style, cp) -> sink.accept(i, style.method_27703(null), cp));
             guiGraphics.method_51430(font, shadowSeq, x + 1, y + 1, shadowColor, false);
         }
 
@@ -120,7 +119,7 @@ public final class KoganeText {
         if (dropShadow && shadowOpacity > 0.01f) {
             int shadowColor = getShadowColor(color);
             class_5481 shadowSeq = sink -> sequence.accept(
-                (i, style, cp) -> sink.accept(i, style.method_27703((class_5251) null), cp));
+                (i, style, cp) -> sink.accept(i, style.method_27703(null), cp));
             guiGraphics.method_51430(font, shadowSeq, x + 1, y + 1, shadowColor, false);
         }
 

@@ -12,7 +12,6 @@ import net.privanix.shop.ShopEntry;
 import net.privanix.shop.ShopRarity;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1935;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
@@ -471,7 +470,7 @@ public class AdminShopScreen extends class_437 {
         guiGraphics.method_25294(slotX, slotY, slotX + 20, slotY + 20, 0x4D243B14);
         guiGraphics.method_49601(slotX, slotY, 20, 20, 0xFF2A4414);
 
-        class_1799 previewStack = new class_1799((class_1935) class_7923.field_41178.method_10223(editItem));
+        class_1799 previewStack = new class_1799(class_7923.field_41178.method_10223(editItem));
         guiGraphics.method_51427(previewStack, slotX + 2, slotY + 2);
         guiGraphics.method_51431(this.field_22793, previewStack, slotX + 2, slotY + 2);
 

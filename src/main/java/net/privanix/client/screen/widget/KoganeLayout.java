@@ -57,7 +57,7 @@ public final class KoganeLayout {
       }
 
       public boolean isMouseInContent(double mouseX, double mouseY) {
-         return mouseX >= (double)this.panelLeft && mouseX <= (double)this.panelRight() && mouseY >= (double)this.contentTop && mouseY <= (double)this.contentBottom;
+         return mouseX >= this.panelLeft && mouseX <= this.panelRight() && mouseY >= this.contentTop && mouseY <= this.contentBottom;
       }
    }
 
