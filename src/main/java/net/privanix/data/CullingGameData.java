@@ -878,9 +878,9 @@ public class CullingGameData extends net.minecraft.class_18 {
         // Load koganes
         net.minecraft.class_2499 koganes = tag.method_10554("Koganes", 10);
         for (net.minecraft.class_2520 t : koganes) {
-            net.minecraft.class_2487 tag1 = (net.minecraft.class_2487) t;
-            if (tag1.method_25928("Player") && tag1.method_25928("Kogane")) {
-                data.koganeOwners.put(tag1.method_25926("Player"), tag1.method_25926("Kogane"));
+            net.minecraft.class_2487 koganeTag = (net.minecraft.class_2487) t;
+            if (koganeTag.method_25928("Player") && koganeTag.method_25928("Kogane")) {
+                data.koganeOwners.put(koganeTag.method_25926("Player"), koganeTag.method_25926("Kogane"));
             }
         }
 
@@ -969,10 +969,10 @@ public class CullingGameData extends net.minecraft.class_18 {
         // Save the Koganes
         net.minecraft.class_2499 koganes = new net.minecraft.class_2499();
         for (Map.Entry<java.util.UUID, java.util.UUID> entry : koganeOwners.entrySet()) {
-            net.minecraft.class_2487 tag1 = new net.minecraft.class_2487();
-            tag1.method_25927("Player", entry.getKey());
-            tag1.method_25927("Kogane", entry.getValue());
-            koganes.add(tag1);
+            net.minecraft.class_2487 koganeTag = new net.minecraft.class_2487();
+            koganeTag.method_25927("Player", entry.getKey());
+            koganeTag.method_25927("Kogane", entry.getValue());
+            koganes.add(koganeTag);
         }
         tag.method_10566("Koganes", koganes);
 

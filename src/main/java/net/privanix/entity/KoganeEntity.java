@@ -62,8 +62,8 @@ public class KoganeEntity extends class_1321 {
 
     public boolean isOwnedBy(class_1657 player) {
         if (player == null) return false;
-        UUID owned = method_6139();
-        return owned != null && owned.equals(player.method_5667());
+        UUID ownerId = method_6139();
+        return ownerId != null && ownerId.equals(player.method_5667());
     }
 
     @Override

@@ -145,9 +145,9 @@ public class CullingGameEvents {
 
         // Vow of Culling enchantment effects on player kills
         int vowLevel = getVowOfCullingLevel(level, killer.method_6047());
-        boolean isBlessing = vowLevel > 0;
+        boolean hasVowOfCulling = vowLevel > 0;
         boolean positive = RANDOM.method_43056();
-        double multiplier = isBlessing ? config.getVowOfCullingMultiplier(vowLevel, positive) : 1.0;
+        double multiplier = hasVowOfCulling ? config.getVowOfCullingMultiplier(vowLevel, positive) : 1.0;
 
         if (data.isParticipant(victim.method_5667())) {
             int victimPrePoints = data.getPoints(victim.method_5667());
@@ -200,7 +200,7 @@ public class CullingGameEvents {
 
             // Apply Vow of Culling modifiers to flat kill points
             int awardedFlatPoints = flatKillPoints;
-            if (isBlessing && awardedFlatPoints > 0) {
+            if (hasVowOfCulling && awardedFlatPoints > 0) {
                 awardedFlatPoints = Math.max(0, (int) Math.round(awardedFlatPoints * multiplier));
                 bonusDetails.add("Vow of Culling " + (positive ? "§a+" : "§c") + multiplier + "x");
             }
@@ -256,7 +256,7 @@ public class CullingGameEvents {
             int nonParticipantPoints = config.getNonParticipantKillPoints();
 
             // Apply Vow of Culling modifiers to non-participant points
-            if (isBlessing && nonParticipantPoints > 0) {
+            if (hasVowOfCulling && nonParticipantPoints > 0) {
                 nonParticipantPoints = Math.max(0, (int) Math.round(nonParticipantPoints * multiplier));
             }
 
@@ -268,7 +268,7 @@ public class CullingGameEvents {
             CullingRuleEnforcer.checkPointLeaderChange(level.method_8503(), data);
 
             String nonPartMsg = "+" + nonParticipantPoints + " Point" + (nonParticipantPoints == 1 ? "" : "s") + " for eliminating a non-participant.";
-            if (isBlessing) {
+            if (hasVowOfCulling) {
                 nonPartMsg += " [Vow of Culling " + (positive ? "§a+" : "§c") + multiplier + "x§f]";
             }
 

@@ -722,7 +722,7 @@ public class JJKPNetwork {
         public class_8710.class_9154<? extends class_8710> method_56479() { return TYPE; }
     }
 
-    public record HunterInstinctResultPayload(String targetName, String direction, int cooldownSeconds) implements class_8710 {
+    public record HunterInstinctResultPayload(String targetName, String direction, int durationSeconds) implements class_8710 {
         public static final class_8710.class_9154<HunterInstinctResultPayload> TYPE =
                 new class_8710.class_9154<>(JJKP.id("hunter_instinct_result"));
 
@@ -730,7 +730,7 @@ public class JJKPNetwork {
                 class_9139.method_56436(
                         class_9135.method_56364(32), HunterInstinctResultPayload::targetName,
                         class_9135.method_56364(32), HunterInstinctResultPayload::direction,
-                        class_9135.field_48550, HunterInstinctResultPayload::cooldownSeconds,
+                        class_9135.field_48550, HunterInstinctResultPayload::durationSeconds,
                         HunterInstinctResultPayload::new
                 );
 

@@ -26,7 +26,7 @@ import net.minecraft.class_7923;
 public class AdminConfigScreen extends class_437 {
     private static final int ROW_HEIGHT = 30;
     private static final int SIDE_MARGIN = 20;
-    private static final int MAX_panelWidth = 700;
+    private static final int MAX_PANEL_WIDTH = 700;
 
     private int rowsVisible = 5;
     private int panelWidth;
@@ -61,7 +61,7 @@ public class AdminConfigScreen extends class_437 {
 
     @Override
     protected void method_25426() {
-        this.panelWidth = Math.min(MAX_panelWidth, this.field_22789 - SIDE_MARGIN * 2);
+        this.panelWidth = Math.min(MAX_PANEL_WIDTH, this.field_22789 - SIDE_MARGIN * 2);
         int centerX = this.field_22789 / 2;
         this.listLeft = (this.field_22789 - this.panelWidth) / 2;
         int top = 30;

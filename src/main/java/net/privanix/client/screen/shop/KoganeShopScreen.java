@@ -44,7 +44,7 @@ public class KoganeShopScreen extends class_437 {
     
     // ステータスフィードバックメッセージの状態
     private class_2561 statusMessage = null;
-    private long statusMessageExpireTick = 0;
+    private long statusMessageExpireTime = 0;
     
     // 1秒タイマー計算用
     private long lastSecondTick = 0;
@@ -108,7 +108,7 @@ public class KoganeShopScreen extends class_437 {
      */
     public void onPurchaseResult(boolean success, class_2561 message, int newBalance, String entryId, int remainingLimit) {
         this.statusMessage = message;
-        this.statusMessageExpireTick = System.currentTimeMillis() + 4000L; // 4秒の表示
+        this.statusMessageExpireTime = System.currentTimeMillis() + 4000L; // 4秒の表示
         
         if (success) {
             if (newBalance >= 0) {
@@ -204,7 +204,7 @@ public class KoganeShopScreen extends class_437 {
         renderStockGrid(guiGraphics, left, top + 42, effectiveMouseX, effectiveMouseY);
         
         // アクティブなステータスフィードバックバッジ（パネル下部）
-        if (statusMessage != null && System.currentTimeMillis() < statusMessageExpireTick) {
+        if (statusMessage != null && System.currentTimeMillis() < statusMessageExpireTime) {
             int msgY = top + PANEL_HEIGHT - 16;
             KoganeText.drawCenteredString(guiGraphics, this.field_22793, statusMessage, centerX, msgY, -15192564, true);
         }
