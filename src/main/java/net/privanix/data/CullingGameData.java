@@ -931,8 +931,7 @@ public class CullingGameData extends net.minecraft.class_18 {
         // Load active optional rules
         net.minecraft.class_2499 activeRulesList = tag.method_10554("ActiveOptionalRules", 10);
         for (int i = 0; i < activeRulesList.size(); i++) {
-            net.minecraft.class_2487 entry = activeRulesList.method_10602(i);
-            data.activeOptionalRuleIds.add(entry.method_10558("Id"));
+            data.activeOptionalRuleIds.add(activeRulesList.method_10602(i).method_10558("Id"));
         }
 
         // Load cooldowns

@@ -199,8 +199,7 @@ public class KoganeEntity extends class_1321 {
     public static KoganeEntity summon(class_3222 owner, class_1937 level, class_243 pos) {
         // If already has one, despawn it first
         if (owner.method_5682() != null) {
-            CullingGameData data = CullingGameData.get(owner.method_5682());
-            data.despawnKogane(owner);
+            CullingGameData.get(owner.method_5682()).despawnKogane(owner);
         }
 
         KoganeEntity entity = JJKP.KOGANE_ENTITY.get().method_5883(level);

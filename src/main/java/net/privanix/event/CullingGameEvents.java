@@ -20,7 +20,6 @@ import net.privanix.rule.CullingCombatTracker;
 import net.privanix.rule.CullingRuleEnforcer;
 import net.minecraft.class_124;
 import net.minecraft.class_1282;
-import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1311;
 import net.minecraft.class_1799;
@@ -66,8 +65,7 @@ public class CullingGameEvents {
 
     private static void onPlayerQuit(class_3222 player) {
         if (player.method_5682() == null) return;
-        CullingGameData data = CullingGameData.get(player.method_5682());
-        data.despawnKogane(player);
+        CullingGameData.get(player.method_5682()).despawnKogane(player);
     }
 
     private static EventResult onLivingDeath(class_1309 entity, class_1282 source) {
@@ -95,8 +93,7 @@ public class CullingGameEvents {
         }
 
         // Only handle kills made by a player
-        class_1297 attackerEntity = source.method_5529();
-        if (!(attackerEntity instanceof class_3222 killer)) {
+        if (!(source.method_5529() instanceof class_3222 killer)) {
             return EventResult.pass();
         }
 
@@ -196,10 +193,9 @@ public class CullingGameEvents {
             }
 
             // Calculate flat kill points
-            int flatKillPoints = config.isEnableFlatKillPoints() ? config.getPlayerKillPoints() : 0;
+            int awardedFlatPoints = config.isEnableFlatKillPoints() ? config.getPlayerKillPoints() : 0;
 
             // Apply Vow of Culling modifiers to flat kill points
-            int awardedFlatPoints = flatKillPoints;
             if (hasVowOfCulling && awardedFlatPoints > 0) {
                 awardedFlatPoints = Math.max(0, (int) Math.round(awardedFlatPoints * multiplier));
                 bonusDetails.add("Vow of Culling " + (positive ? "§a+" : "§c") + multiplier + "x");

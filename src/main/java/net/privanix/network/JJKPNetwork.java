@@ -59,8 +59,7 @@ public class JJKPNetwork {
                             player.method_43496(class_2561.method_43470("§6§l[KOGANE] §cJoining the Culling Game is currently disabled on this server."));
                             return;
                         }
-                        CullingGameData data = CullingGameData.get(player.method_5682());
-                        data.join(player.method_5682(), player.method_5667());
+                        CullingGameData.get(player.method_5682()).join(player.method_5682(), player.method_5667());
                     });
                 }
         );

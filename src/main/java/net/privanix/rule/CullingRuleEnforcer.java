@@ -56,8 +56,7 @@ public class CullingRuleEnforcer {
     private static EventResult onLivingHurt(class_1309 entity, class_1282 source, float amount) {
         if (entity.method_37908() instanceof class_3218 level) {
             if (entity instanceof class_3222 victim) {
-                class_1297 attackerEntity = source.method_5529();
-                if (attackerEntity instanceof class_3222 attacker) {
+                if (source.method_5529() instanceof class_3222 attacker) {
                     if (victim.method_5667().equals(attacker.method_5667())) return EventResult.pass();
                     CullingGameData data = CullingGameData.get(level.method_8503());
                     if (!data.isParticipant(attacker.method_5667()) || !data.isParticipant(victim.method_5667())) {

@@ -320,8 +320,7 @@ public class CullingShopSavedData extends class_18 {
             data.entries.clear();
             class_2499 entriesTag = tag.method_10554("Entries", 10);
             for (int i = 0; i < entriesTag.size(); i++) {
-                class_2487 entryCompound = entriesTag.method_10602(i);
-                ShopEntry entry = ShopEntry.fromNbt(entryCompound);
+                ShopEntry entry = ShopEntry.fromNbt(entriesTag.method_10602(i));
                 if (entry.isValid()) {
                     data.entries.add(entry);
                 }

@@ -197,8 +197,7 @@ public class ShopEntry {
         int price = tag.method_10550("Price");
         int qty = tag.method_10545("PurchaseQuantity") ? tag.method_10550("PurchaseQuantity") : 1;
         int limit = tag.method_10545("PurchaseLimit") ? tag.method_10550("PurchaseLimit") : 1;
-        String rarityStr = tag.method_10558("Rarity");
-        ShopRarity rarity = ShopRarity.fromString(rarityStr);
+        ShopRarity rarity = ShopRarity.fromString(tag.method_10558("Rarity"));
         boolean enabled = !tag.method_10545("Enabled") || tag.method_10577("Enabled");
 
         return new ShopEntry(id, item, price, qty, limit, rarity, enabled);

@@ -86,11 +86,10 @@ public class KoganeShopScreen extends class_437 {
         
         // Re-resolve the modal item against the new stock; it is cleared if no longer present
         if (this.selectedItem != null) {
-            ShopStockItem updated = this.stockItems.stream()
+            this.selectedItem = this.stockItems.stream()
                 .filter(i -> i.id().equals(this.selectedItem.id()))
                 .findFirst()
                 .orElse(null);
-            this.selectedItem = updated;
         }
     }
 
@@ -311,8 +310,7 @@ public class KoganeShopScreen extends class_437 {
         }
         
         // アイテム名（レアリティカラー）
-        class_1792 i = class_7923.field_41178.method_10223(item.item());
-        class_2561 name = i.method_7848();
+        class_2561 name = class_7923.field_41178.method_10223(item.item()).method_7848();
         
         // カード幅に収まらない場合の切り詰めをサポートします
         int maxNameWidth = CARD_WIDTH - 32;
@@ -512,10 +510,9 @@ public class KoganeShopScreen extends class_437 {
                 int cardY = startY + row * (CARD_HEIGHT + rowGap);
                 
                 if (mouseX >= cardX && mouseX <= cardX + CARD_WIDTH && mouseY >= cardY && mouseY <= cardY + CARD_HEIGHT) {
-                    ShopStockItem clicked = stockItems.get(i);
+                    this.selectedItem = stockItems.get(i);
                     
                     // カードクリック時の決定音の再生
-                    this.selectedItem = clicked;
                     if (this.field_22787 != null) {
                         this.field_22787.method_1483().method_4873(net.minecraft.class_1109.method_47978(net.minecraft.class_3417.field_15015, 1.0f));
                     }
