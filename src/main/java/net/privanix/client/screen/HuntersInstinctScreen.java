@@ -18,6 +18,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * "Hunter's Instinct" skill screen.
@@ -130,7 +131,7 @@ public class HuntersInstinctScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
-        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, -871293176);
+        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, KoganeTheme.COLOR_VIGNETTE);
 
         int centerX = this.field_22789 / 2;
 
@@ -148,7 +149,7 @@ public class HuntersInstinctScreen extends class_437 {
         int badgeX = cardAreaLeft + cardAreaWidth - badgeW - 14;
         int badgeBg = cooldownSeconds > 0 ? -7464165 : -14402796;
         guiGraphics.method_25294(badgeX, paperTop + 2, badgeX + badgeW, paperTop + 13, badgeBg);
-        KoganeText.drawString(guiGraphics, this.field_22793, badge, badgeX + 3, paperTop + 4, -2033739, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, badge, badgeX + 3, paperTop + 4, KoganeTheme.COLOR_TEXT_HIGHLIGHT, true);
 
         // Close [X] button
         int closeX = cardAreaLeft + cardAreaWidth - 11;
@@ -179,7 +180,7 @@ public class HuntersInstinctScreen extends class_437 {
                     && mouseY >= cardAreaTop && mouseY <= cardAreaBottom;
 
             int rowBg = isSelected ? -13282276 : (hovering ? 1294220052 : COLOR_CARD_BG);
-            int txtColor = isSelected ? -2033739 : COLOR_TEXT_PRIMARY;
+            int txtColor = isSelected ? KoganeTheme.COLOR_TEXT_HIGHLIGHT : COLOR_TEXT_PRIMARY;
 
             guiGraphics.method_25294(cardAreaLeft + 2, listY, cardAreaLeft + cardAreaWidth - 2, listY + rowH - 2, rowBg);
             guiGraphics.method_49601(cardAreaLeft + 2, listY, cardAreaWidth - 4, rowH - 2, COLOR_CARD_BORDER);
@@ -214,7 +215,7 @@ public class HuntersInstinctScreen extends class_437 {
             guiGraphics.method_25294(cardAreaLeft + 4, compassY, cardAreaLeft + cardAreaWidth - 4, compassY + 54, -14402796);
             guiGraphics.method_49601(cardAreaLeft + 4, compassY, cardAreaWidth - 8, 54, COLOR_CARD_BORDER);
 
-            KoganeText.drawCenteredString(guiGraphics, this.field_22793, "§eTarget: §f" + lastTargetName, centerX, compassY + 4, -2033739, true);
+            KoganeText.drawCenteredString(guiGraphics, this.field_22793, "§eTarget: §f" + lastTargetName, centerX, compassY + 4, KoganeTheme.COLOR_TEXT_HIGHLIGHT, true);
             KoganeText.drawCenteredString(guiGraphics, this.field_22793, "§6Approximate Direction: §a§l" + lastDirection.toUpperCase(Locale.ROOT), centerX, compassY + 16, -1, true);
 
             renderCompassDial(guiGraphics, centerX, compassY + 34, lastDirection);
@@ -235,7 +236,7 @@ public class HuntersInstinctScreen extends class_437 {
         String w = (d.contains("WEST") ? "§a§lW" : "§7W");
 
         String dial = "[" + w + " ◄── " + n + " / " + s + " ──► " + e + "]";
-        KoganeText.drawCenteredString(guiGraphics, this.field_22793, dial, centerX, y, -2033739, true);
+        KoganeText.drawCenteredString(guiGraphics, this.field_22793, dial, centerX, y, KoganeTheme.COLOR_TEXT_HIGHLIGHT, true);
     }
 
     @Override
@@ -292,7 +293,7 @@ public class HuntersInstinctScreen extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // ESC returns to parent hub
-        if (keyCode == 256 && parent != null) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE && parent != null) {
             if (this.field_22787 != null) {
                 this.field_22787.method_1507(parent);
             }

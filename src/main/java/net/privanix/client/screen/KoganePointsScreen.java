@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.privanix.client.screen.kogane.KoganeText;
+import net.privanix.client.screen.kogane.KoganeTheme;
 import net.privanix.client.screen.widget.KoganeButton;
 import net.privanix.client.screen.widget.PlayerHeadRenderer;
 import net.minecraft.class_2561;
@@ -122,7 +123,7 @@ public class KoganePointsScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
-        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, -871293176);
+        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, KoganeTheme.COLOR_VIGNETTE);
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
         
         int centerX = this.field_22789 / 2;

@@ -2,6 +2,7 @@ package net.privanix.client.screen;
 
 import net.privanix.client.JJKPClient;
 import net.privanix.client.screen.kogane.KoganeText;
+import net.privanix.client.screen.kogane.KoganeTheme;
 import net.privanix.client.screen.widget.KoganeButton;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
@@ -101,7 +102,7 @@ public class ProposeRuleScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
-        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, -871293176);
+        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, KoganeTheme.COLOR_VIGNETTE);
 
         int centerX = this.field_22789 / 2;
         int centerY = this.field_22790 / 2;

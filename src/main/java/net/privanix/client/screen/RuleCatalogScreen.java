@@ -161,45 +161,45 @@ public class RuleCatalogScreen extends class_437 {
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
         // Draw full screen dark dimmer
-        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, 0xCC111F08);
+        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, KoganeTheme.COLOR_VIGNETTE);
 
         int centerX = this.field_22789 / 2;
 
         // --- Paper background container ---
-        guiGraphics.method_25294(cardAreaLeft - 4, paperTop, cardAreaLeft + cardAreaWidth + 4, paperBottom, 0xFFB6E668);
-        guiGraphics.method_49601(cardAreaLeft - 4, paperTop, cardAreaWidth + 8, paperBottom - paperTop, 0xFF2A4414);
+        guiGraphics.method_25294(cardAreaLeft - 4, paperTop, cardAreaLeft + cardAreaWidth + 4, paperBottom, KoganeTheme.COLOR_PAPER_BG);
+        guiGraphics.method_49601(cardAreaLeft - 4, paperTop, cardAreaWidth + 8, paperBottom - paperTop, KoganeTheme.COLOR_PAPER_BORDER);
         guiGraphics.method_51452();
 
         // --- Main Header ---
         guiGraphics.method_44379(cardAreaLeft - 4, paperTop, cardAreaLeft + cardAreaWidth + 4, paperBottom);
-        guiGraphics.method_25294(cardAreaLeft - 4, paperTop, cardAreaLeft + cardAreaWidth + 4, paperTop + 19, 0xFF243B14);
-        guiGraphics.method_49601(cardAreaLeft - 4, paperTop, cardAreaWidth + 8, 20, 0xFF2A4414);
-        KoganeText.drawString(guiGraphics, this.field_22793, "§l≡ RULE CATALOG", cardAreaLeft + 4, paperTop + 6, 0xFFE0F7B5, true);
+        guiGraphics.method_25294(cardAreaLeft - 4, paperTop, cardAreaLeft + cardAreaWidth + 4, paperTop + 19, KoganeTheme.COLOR_BANNER_BG);
+        guiGraphics.method_49601(cardAreaLeft - 4, paperTop, cardAreaWidth + 8, 20, KoganeTheme.COLOR_PAPER_BORDER);
+        KoganeText.drawString(guiGraphics, this.field_22793, "§l≡ RULE CATALOG", cardAreaLeft + 4, paperTop + 6, KoganeTheme.COLOR_TEXT_HIGHLIGHT, true);
         
         String badge = selfPoints + " PTS";
         int badgeW = this.field_22793.method_1727(badge) + 8;
         int badgeX = cardAreaLeft + cardAreaWidth - badgeW - 16;
         guiGraphics.method_25294(badgeX, paperTop + 3, badgeX + badgeW, paperTop + 16, 0xFF35541C);
-        KoganeText.drawString(guiGraphics, this.field_22793, badge, badgeX + 4, paperTop + 5, 0xFFE0F7B5, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, badge, badgeX + 4, paperTop + 5, KoganeTheme.COLOR_TEXT_HIGHLIGHT, true);
 
         int closeX = cardAreaLeft + cardAreaWidth - 11;
         boolean isModalOpen = pendingProposal != null;
         boolean hoverClose = !isModalOpen
                 && mouseX >= closeX - 3 && mouseX <= closeX + 11 && mouseY >= paperTop + 2 && mouseY <= paperTop + 16;
         KoganeText.drawString(guiGraphics, this.field_22793, "§l[X]", closeX, paperTop + 5,
-                hoverClose ? 0xFFFF5555 : 0xFFE0F7B5, true);
+                hoverClose ? 0xFFFF5555 : KoganeTheme.COLOR_TEXT_HIGHLIGHT, true);
 
         // --- Category Tabs ---
         renderCategoryTabs(guiGraphics, mouseX, mouseY, isModalOpen);
 
         // --- Scrollable Rule Cards area divider line ---
-        guiGraphics.method_25292(cardAreaLeft - 2, cardAreaLeft + cardAreaWidth + 2, cardAreaTop - 3, 0xFF2A4414);
+        guiGraphics.method_25292(cardAreaLeft - 2, cardAreaLeft + cardAreaWidth + 2, cardAreaTop - 3, KoganeTheme.COLOR_PAPER_BORDER);
 
         List<PredefinedRule> rules = getFilteredRules();
         int wrapW = cardAreaWidth - 20;
 
         if (rules.isEmpty()) {
-            KoganeText.drawCenteredString(guiGraphics, this.field_22793, "No matching rules found.", centerX, cardAreaTop + 35, 0xFF3D611D, true);
+            KoganeText.drawCenteredString(guiGraphics, this.field_22793, "No matching rules found.", centerX, cardAreaTop + 35, KoganeTheme.COLOR_TEXT_MUTED, true);
         } else {
             // Enable scissor clipping for scrollable list
             guiGraphics.method_44379(cardAreaLeft - 2, cardAreaTop, cardAreaLeft + cardAreaWidth + 2, cardAreaBottom);
@@ -224,20 +224,20 @@ public class RuleCatalogScreen extends class_437 {
                             && mouseY >= y && mouseY <= y + headerH && mouseY >= cardAreaTop && mouseY <= cardAreaBottom;
 
                     // Background card colors
-                    int cardBg = isActive ? 0xFF8DC945 : (hoverHeader ? 0xFFB4EB5E : 0xFF9ED850);
+                    int cardBg = isActive ? 0xFF8DC945 : (hoverHeader ? KoganeTheme.COLOR_CARD_BG_HOVER : KoganeTheme.COLOR_CARD_BG);
                     guiGraphics.method_25294(cardAreaLeft, y, cardAreaLeft + cardAreaWidth, y + cardH, cardBg);
-                    guiGraphics.method_49601(cardAreaLeft, y, cardAreaWidth, cardH, 0xFF2A4414);
+                    guiGraphics.method_49601(cardAreaLeft, y, cardAreaWidth, cardH, KoganeTheme.COLOR_CARD_BORDER);
 
                     // Arrow indicator + name
                     String arrow = isExpanded ? "▼ " : "▶ ";
-                    KoganeText.drawString(guiGraphics, this.field_22793, arrow + "§l" + rule.name(), cardAreaLeft + 5, y + 6, 0xFF182E0C, true);
+                    KoganeText.drawString(guiGraphics, this.field_22793, arrow + "§l" + rule.name(), cardAreaLeft + 5, y + 6, KoganeTheme.COLOR_TEXT_PRIMARY, true);
 
                     // Tag badge on right
                     int badgeOffset = cardAreaLeft + cardAreaWidth - 5;
                     String tag = "[" + rule.tag() + "]";
                     int tagW = this.field_22793.method_1727(tag);
                     badgeOffset -= tagW;
-                    KoganeText.drawString(guiGraphics, this.field_22793, tag, badgeOffset, y + 6, 0xFF3D611D, true);
+                    KoganeText.drawString(guiGraphics, this.field_22793, tag, badgeOffset, y + 6, KoganeTheme.COLOR_TEXT_MUTED, true);
 
                     // Status tags (active takes priority over disabled)
                     if (isActive) {
@@ -263,7 +263,7 @@ public class RuleCatalogScreen extends class_437 {
                         
                         int textY = y + headerH + 13;
                         for (class_5481 line : descLines) {
-                            KoganeText.drawString(guiGraphics, this.field_22793, line, cardAreaLeft + 6, textY, 0xFF182E0C, true);
+                            KoganeText.drawString(guiGraphics, this.field_22793, line, cardAreaLeft + 6, textY, KoganeTheme.COLOR_TEXT_PRIMARY, true);
                             textY += 10;
                         }
 
@@ -332,7 +332,7 @@ public class RuleCatalogScreen extends class_437 {
         }
 
         // --- Render Footer Separator ---
-        guiGraphics.method_25292(cardAreaLeft - 2, cardAreaLeft + cardAreaWidth + 2, footerTop, 0xFF2A4414);
+        guiGraphics.method_25292(cardAreaLeft - 2, cardAreaLeft + cardAreaWidth + 2, footerTop, KoganeTheme.COLOR_PAPER_BORDER);
         guiGraphics.method_25294(cardAreaLeft - 4, footerTop, cardAreaLeft + cardAreaWidth + 4, paperBottom, 0x1A243B14);
         guiGraphics.method_44380();
 
@@ -379,8 +379,8 @@ public class RuleCatalogScreen extends class_437 {
                     && mouseX >= tabX && mouseX <= tabX + tabW && mouseY >= tabY && mouseY <= tabY + tabH;
 
             int bg = isSelected ? 0xFF243B14 : (isHovered ? 0x66243B14 : 0x26243B14);
-            int border = isSelected ? 0xFF182E0C : 0xFF2A4414;
-            int textCol = isSelected ? 0xFFE0F7B5 : (isHovered ? 0xFF182E0C : 0xFF3D611D);
+            int border = isSelected ? 0xFF182E0C : KoganeTheme.COLOR_CARD_BORDER;
+            int textCol = isSelected ? KoganeTheme.COLOR_TEXT_HIGHLIGHT : (isHovered ? KoganeTheme.COLOR_TEXT_PRIMARY : KoganeTheme.COLOR_TEXT_MUTED);
 
             guiGraphics.method_25294(tabX, tabY, tabX + tabW, tabY + tabH, bg);
             guiGraphics.method_49601(tabX, tabY, tabW, tabH, border);
@@ -406,22 +406,22 @@ public class RuleCatalogScreen extends class_437 {
         guiGraphics.method_51448().method_46416(0.0F, 0.0F, 400.0F);
         
         // Darker overlay backdrop
-        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, 0xF2081204);
+        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, KoganeTheme.COLOR_MODAL_SCRIM);
         
         int mw = Math.min(250, cardAreaWidth);
         int mh = 110;
         int mx = centerX - mw / 2;
         int my = centerY - mh / 2;
         
-        guiGraphics.method_25294(mx, my, mx + mw, my + mh, 0xFFB6E668);
-        guiGraphics.method_49601(mx, my, mw, mh, 0xFF2A4414);
+        guiGraphics.method_25294(mx, my, mx + mw, my + mh, KoganeTheme.COLOR_PAPER_BG);
+        guiGraphics.method_49601(mx, my, mw, mh, KoganeTheme.COLOR_PAPER_BORDER);
         
         // Emboss modal inside border
         guiGraphics.method_49601(mx + 2, my + 2, mw - 4, mh - 4, 0x4D2A4414);
         
         // Modal Header
-        guiGraphics.method_25294(mx, my, mx + mw, my + 22, 0xFF243B14);
-        guiGraphics.method_49601(mx, my, mw, 22, 0xFF2A4414);
+        guiGraphics.method_25294(mx, my, mx + mw, my + 22, KoganeTheme.COLOR_BANNER_BG);
+        guiGraphics.method_49601(mx, my, mw, 22, KoganeTheme.COLOR_PAPER_BORDER);
         KoganeText.drawCenteredString(guiGraphics, this.field_22793, "§6⚖ §f§lCONFIRM RULE PROPOSAL", centerX, my + 7, 0xFFFFFFFF, true);
         
         // Body Text
@@ -430,14 +430,14 @@ public class RuleCatalogScreen extends class_437 {
         int boxW = mw - 20;
         int boxH = 36;
         
-        guiGraphics.method_25294(boxX, boxY, boxX + boxW, boxY + boxH, 0xFF9ED850);
-        guiGraphics.method_49601(boxX, boxY, boxW, boxH, 0xFF2A4414);
+        guiGraphics.method_25294(boxX, boxY, boxX + boxW, boxY + boxH, KoganeTheme.COLOR_CARD_BG);
+        guiGraphics.method_49601(boxX, boxY, boxW, boxH, KoganeTheme.COLOR_CARD_BORDER);
         
-        KoganeText.drawCenteredString(guiGraphics, this.field_22793, "§2§l" + pendingProposal.name(), centerX, boxY + 6, 0xFF182E0C, true);
+        KoganeText.drawCenteredString(guiGraphics, this.field_22793, "§2§l" + pendingProposal.name(), centerX, boxY + 6, KoganeTheme.COLOR_TEXT_PRIMARY, true);
         int cost = CullingConfig.get().getRuleProposalCost();
         KoganeText.drawCenteredString(guiGraphics, this.field_22793, "Cost: §6§l" + cost + " PTS§r  §7|  §2Server-Wide", centerX, boxY + 20, 0xFF2A4414, true);
         
-        KoganeText.drawCenteredString(guiGraphics, this.field_22793, "§5§o(Enacts immediately for all participants)", centerX, my + 69, 0xFF3D611D, true);
+        KoganeText.drawCenteredString(guiGraphics, this.field_22793, "§5§o(Enacts immediately for all participants)", centerX, my + 69, KoganeTheme.COLOR_TEXT_MUTED, true);
         
         // Modal Buttons
         int btnW = 86;

@@ -16,6 +16,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
 import net.minecraft.class_5481;
+import org.lwjgl.glfw.GLFW;
 
 public class RuleRevocationScreen extends class_437 {
 
@@ -112,24 +113,24 @@ public class RuleRevocationScreen extends class_437 {
         int centerX = this.field_22789 / 2;
 
         // Layer 2: Kogane paper bounds
-        guiGraphics.method_25294(cardAreaLeft - 4, paperTop, cardAreaLeft + cardAreaWidth + 4, paperBottom, -4790680);
-        guiGraphics.method_49601(cardAreaLeft - 4, paperTop, cardAreaWidth + 8, paperBottom - paperTop, -14007276);
+        guiGraphics.method_25294(cardAreaLeft - 4, paperTop, cardAreaLeft + cardAreaWidth + 4, paperBottom, KoganeTheme.COLOR_PAPER_BG);
+        guiGraphics.method_49601(cardAreaLeft - 4, paperTop, cardAreaWidth + 8, paperBottom - paperTop, KoganeTheme.COLOR_PAPER_BORDER);
         guiGraphics.method_51452();
         guiGraphics.method_44379(cardAreaLeft - 4, paperTop, cardAreaLeft + cardAreaWidth + 4, paperBottom);
 
         // Layer 3: Header bar
-        guiGraphics.method_25294(cardAreaLeft - 4, paperTop, cardAreaLeft + cardAreaWidth + 4, paperTop + 19, -11923440);
-        guiGraphics.method_49601(cardAreaLeft - 4, paperTop, cardAreaWidth + 8, 20, -14007276);
+        guiGraphics.method_25294(cardAreaLeft - 4, paperTop, cardAreaLeft + cardAreaWidth + 4, paperTop + 19, KoganeTheme.COLOR_REVOKE_HEADER);
+        guiGraphics.method_49601(cardAreaLeft - 4, paperTop, cardAreaWidth + 8, 20, KoganeTheme.COLOR_PAPER_BORDER);
 
         KoganeText.drawString(guiGraphics, this.field_22793, "§c§l[-] REVOKE ACTIVE RULES",
-            cardAreaLeft + 4, paperTop + 6, -8482, true);
+            cardAreaLeft + 4, paperTop + 6, KoganeTheme.COLOR_REVOKE_TEXT, true);
 
         // User points badge
         String badge = selfPoints + " PTS";
         int badgeW = this.field_22793.method_1727(badge) + 8;
         int badgeX = cardAreaLeft + cardAreaWidth - badgeW - 16;
         guiGraphics.method_25294(badgeX, paperTop + 3, badgeX + badgeW, paperTop + 16, -14402796);
-        KoganeText.drawString(guiGraphics, this.field_22793, badge, badgeX + 4, paperTop + 5, -2033739, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, badge, badgeX + 4, paperTop + 5, KoganeTheme.COLOR_TEXT_HIGHLIGHT, true);
 
         // Close [X] label, drawn as plain text
         int closeX = cardAreaLeft + cardAreaWidth - 11;
@@ -137,13 +138,13 @@ public class RuleRevocationScreen extends class_437 {
         boolean hoverClose = !isModalOpen &&
                              mouseX >= closeX - 3 && mouseX <= closeX + 11 &&
                              mouseY >= paperTop + 2 && mouseY <= paperTop + 16;
-        KoganeText.drawString(guiGraphics, this.field_22793, "§l[X]", closeX, paperTop + 5, hoverClose ? 0xFFFF5555 : -8482, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, "§l[X]", closeX, paperTop + 5, hoverClose ? 0xFFFF5555 : KoganeTheme.COLOR_REVOKE_TEXT, true);
 
         // Top divider line
-        guiGraphics.method_25292(cardAreaLeft - 2, cardAreaLeft + cardAreaWidth + 2, cardAreaTop - 3, -14007276);
+        guiGraphics.method_25292(cardAreaLeft - 2, cardAreaLeft + cardAreaWidth + 2, cardAreaTop - 3, KoganeTheme.COLOR_PAPER_BORDER);
 
         if (removableRules.isEmpty()) {
-            KoganeText.drawCenteredString(guiGraphics, this.field_22793, "No active removable rules in effect.", centerX, cardAreaTop + 30, -12754659, true);
+            KoganeText.drawCenteredString(guiGraphics, this.field_22793, "No active removable rules in effect.", centerX, cardAreaTop + 30, KoganeTheme.COLOR_TEXT_MUTED, true);
             KoganeText.drawCenteredString(guiGraphics, this.field_22793, "(Core rules and Rule Revocation cannot be removed)", centerX, cardAreaTop + 45, -11903943, true);
         } else {
             guiGraphics.method_44379(cardAreaLeft - 2,
@@ -168,12 +169,12 @@ public class RuleRevocationScreen extends class_437 {
                                      mouseY >= y && mouseY <= y + cardH &&
                                      mouseY >= cardAreaTop && mouseY <= cardAreaBottom;
 
-                int cardBg = hoverCard ? -4920482 : -6367152;
+                int cardBg = hoverCard ? KoganeTheme.COLOR_CARD_BG_HOVER : KoganeTheme.COLOR_CARD_BG;
 
                 guiGraphics.method_25294(cardAreaLeft, y, cardAreaLeft + cardAreaWidth, y + cardH, cardBg);
-                guiGraphics.method_49601(cardAreaLeft, y, cardAreaWidth, cardH, -14007276);
+                guiGraphics.method_49601(cardAreaLeft, y, cardAreaWidth, cardH, KoganeTheme.COLOR_CARD_BORDER);
 
-                KoganeText.drawString(guiGraphics, this.field_22793, "§l" + rule.title(), cardAreaLeft + 6, y + 5, -15192564, true);
+                KoganeText.drawString(guiGraphics, this.field_22793, "§l" + rule.title(), cardAreaLeft + 6, y + 5, KoganeTheme.COLOR_TEXT_PRIMARY, true);
 
                 // Rule tag, right-aligned on the title row
                 String tag = "[" + rule.tag() + "]";
@@ -186,7 +187,7 @@ public class RuleRevocationScreen extends class_437 {
 
                 int textY = y + 26;
                 for (class_5481 line : descLines) {
-                    KoganeText.drawString(guiGraphics, this.field_22793, line, cardAreaLeft + 6, textY, -15192564, true);
+                    KoganeText.drawString(guiGraphics, this.field_22793, line, cardAreaLeft + 6, textY, KoganeTheme.COLOR_TEXT_PRIMARY, true);
                     textY += 10;
                 }
 
@@ -233,7 +234,7 @@ public class RuleRevocationScreen extends class_437 {
                                      cardAreaLeft + cardAreaWidth + 5, thumbY + thumbH, -14007276);
         }
 
-        guiGraphics.method_25292(cardAreaLeft - 2, cardAreaLeft + cardAreaWidth + 2, footerTop, -14007276);
+        guiGraphics.method_25292(cardAreaLeft - 2, cardAreaLeft + cardAreaWidth + 2, footerTop, KoganeTheme.COLOR_PAPER_BORDER);
         guiGraphics.method_25294(cardAreaLeft - 4, footerTop, cardAreaLeft + cardAreaWidth + 4, paperBottom, 438582036);
         guiGraphics.method_44380();
 
@@ -256,7 +257,7 @@ public class RuleRevocationScreen extends class_437 {
         // Raise above everything and darken the whole screen
         guiGraphics.method_51448().method_22903();
         guiGraphics.method_51448().method_46416(0f, 0f, 400f);
-        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, -234352124); // Deep shadow fade
+        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, KoganeTheme.COLOR_MODAL_SCRIM); // Deep shadow fade
 
         int mw = Math.min(250, cardAreaWidth);
         int mh = 110;
@@ -264,13 +265,13 @@ public class RuleRevocationScreen extends class_437 {
         int my = centerY - mh / 2;
 
         // Modal frame
-        guiGraphics.method_25294(mx, my, mx + mw, my + mh, -4790680);
-        guiGraphics.method_49601(mx, my, mw, mh, -14007276);
+        guiGraphics.method_25294(mx, my, mx + mw, my + mh, KoganeTheme.COLOR_PAPER_BG);
+        guiGraphics.method_49601(mx, my, mw, mh, KoganeTheme.COLOR_PAPER_BORDER);
         guiGraphics.method_49601(mx + 2, my + 2, mw - 4, mh - 4, 1294615572); // Inner modal shade
 
         // Modal title bar
-        guiGraphics.method_25294(mx, my, mx + mw, my + 22, -11923440);
-        guiGraphics.method_49601(mx, my, mw, 22, -14007276);
+        guiGraphics.method_25294(mx, my, mx + mw, my + 22, KoganeTheme.COLOR_REVOKE_HEADER);
+        guiGraphics.method_49601(mx, my, mw, 22, KoganeTheme.COLOR_PAPER_BORDER);
 
         KoganeText.drawCenteredString(guiGraphics, this.field_22793, "§c[-] §f§lCONFIRM RULE REVOCATION", centerX, my + 7, 0xFFFFFFFF, true);
 
@@ -279,14 +280,14 @@ public class RuleRevocationScreen extends class_437 {
         int boxY = my + 28;
         int boxW = mw - 20;
         int boxH = 36;
-        guiGraphics.method_25294(boxX, boxY, boxX + boxW, boxY + boxH, -6367152);
-        guiGraphics.method_49601(boxX, boxY, boxW, boxH, -14007276);
+        guiGraphics.method_25294(boxX, boxY, boxX + boxW, boxY + boxH, KoganeTheme.COLOR_CARD_BG);
+        guiGraphics.method_49601(boxX, boxY, boxW, boxH, KoganeTheme.COLOR_CARD_BORDER);
 
         KoganeText.drawCenteredString(guiGraphics, this.field_22793, "§4§l" + pendingRevocation.title(), centerX, boxY + 6, -12774894, true);
         int revokeCost = CullingConfig.get().getRuleRevocationCost();
         KoganeText.drawCenteredString(guiGraphics, this.field_22793, "Cost: §c§l" + revokeCost + " PTS§r  §7|  §4Permanent Removal", centerX, boxY + 20, -11923440, true);
 
-        KoganeText.drawCenteredString(guiGraphics, this.field_22793, "§5§o(Immediately removes rule from active game)", centerX, my + 69, -12754659, true);
+        KoganeText.drawCenteredString(guiGraphics, this.field_22793, "§5§o(Immediately removes rule from active game)", centerX, my + 69, KoganeTheme.COLOR_TEXT_MUTED, true);
 
         // Modal action buttons
         int btnW = 90;
@@ -448,7 +449,7 @@ public class RuleRevocationScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             if (this.pendingRevocation != null) {
                 this.pendingRevocation = null;
                 return true;

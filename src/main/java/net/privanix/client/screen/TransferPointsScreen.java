@@ -4,6 +4,7 @@ import java.util.UUID;
 
 import net.privanix.client.JJKPClient;
 import net.privanix.client.screen.kogane.KoganeText;
+import net.privanix.client.screen.kogane.KoganeTheme;
 import net.privanix.client.screen.widget.KoganeButton;
 import net.privanix.config.CullingConfig;
 import net.minecraft.class_2561;
@@ -78,7 +79,7 @@ public class TransferPointsScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
-        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, -871293176); // Solid dark overlay
+        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, KoganeTheme.COLOR_VIGNETTE); // Solid dark overlay
 
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
 

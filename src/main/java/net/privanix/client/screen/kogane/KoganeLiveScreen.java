@@ -589,7 +589,7 @@ public class KoganeLiveScreen extends class_437 {
 
     private int getStatusLeaveButtonY(int top, int bottom) {
         int minLeaveY = top + 80;
-        int targetLeaveY = bottom - 15 - 5;
+        int targetLeaveY = bottom - STATUS_LEAVE_HEIGHT - 5;
         return Math.max(minLeaveY, targetLeaveY);
     }
 
@@ -603,7 +603,7 @@ public class KoganeLiveScreen extends class_437 {
             statusScroll = maxScroll;
         }
 
-        int headSize = 22;
+        int headSize = STATUS_HEAD_SIZE;
         int headY = top + 1 - statusScroll;
         PlayerHeadRenderer.draw(guiGraphics, field_22787.field_1724.method_5667(), centerX - headSize / 2, headY, headSize);
         int nameY = top + 26 - statusScroll;
@@ -620,8 +620,8 @@ public class KoganeLiveScreen extends class_437 {
         KoganeText.drawCenteredString(guiGraphics, this.field_22793, rankText, centerX, rankY, COLOR_TEXT_MUTED, true);
 
         int boxY = top + 47 - statusScroll;
-        int boxW = 108;
-        int boxH = 18;
+        int boxW = STATUS_BOX_WIDTH;
+        int boxH = STATUS_BOX_HEIGHT;
         guiGraphics.method_25294(centerX - boxW / 2, boxY, centerX + boxW / 2, boxY + boxH, COLOR_TAB_ACTIVE_BG);
         guiGraphics.method_49601(centerX - boxW / 2, boxY, boxW, boxH, COLOR_PAPER_BORDER);
         KoganeText.drawCenteredString(guiGraphics, this.field_22793, "BALANCE: §l" + selfPoints + " PTS", centerX, boxY + 5, COLOR_TAB_ACTIVE_TXT, true);
@@ -650,10 +650,10 @@ public class KoganeLiveScreen extends class_437 {
         KoganeText.drawCenteredString(guiGraphics, this.field_22793, stagLabel, centerX, stagY, stagCol, true);
 
         int leaveY = getStatusLeaveButtonY(top, bottom) - statusScroll;
-        int leaveX = centerX - 62;
-        boolean hoveringLeave = mouseX >= leaveX && mouseX <= leaveX + 124 && mouseY >= leaveY && mouseY <= leaveY + 15 && mouseY >= top && mouseY <= bottom;
-        guiGraphics.method_25294(leaveX, leaveY, leaveX + 124, leaveY + 15, hoveringLeave ? -6413533 : COLOR_TAB_ACTIVE_BG);
-        guiGraphics.method_49601(leaveX, leaveY, 124, 15, -7464165);
+        int leaveX = centerX - STATUS_LEAVE_WIDTH / 2;
+        boolean hoveringLeave = mouseX >= leaveX && mouseX <= leaveX + STATUS_LEAVE_WIDTH && mouseY >= leaveY && mouseY <= leaveY + STATUS_LEAVE_HEIGHT && mouseY >= top && mouseY <= bottom;
+        guiGraphics.method_25294(leaveX, leaveY, leaveX + STATUS_LEAVE_WIDTH, leaveY + STATUS_LEAVE_HEIGHT, hoveringLeave ? -6413533 : COLOR_TAB_ACTIVE_BG);
+        guiGraphics.method_49601(leaveX, leaveY, STATUS_LEAVE_WIDTH, STATUS_LEAVE_HEIGHT, -7464165);
         KoganeText.drawCenteredString(guiGraphics, this.field_22793, "Leave Culling Games", centerX, leaveY + 4, -7968, true);
 
         renderScrollBar(guiGraphics, left + SCROLL_WIDTH - 6, top, bottom, statusScroll, maxScroll);
@@ -851,10 +851,10 @@ public class KoganeLiveScreen extends class_437 {
                     y += rowHeight;
                 }
             } else if (currentTab == Tab.STATUS) {
-                int leaveX = centerX - 62;
+                int leaveX = centerX - STATUS_LEAVE_WIDTH / 2;
                 int leaveY = getStatusLeaveButtonY(contentTop, contentBottom) - statusScroll;
 
-                if (mouseX >= leaveX && mouseX <= leaveX + 124 && mouseY >= leaveY && mouseY <= leaveY + 15 && mouseY >= contentTop && mouseY <= contentBottom) {
+                if (mouseX >= leaveX && mouseX <= leaveX + STATUS_LEAVE_WIDTH && mouseY >= leaveY && mouseY <= leaveY + STATUS_LEAVE_HEIGHT && mouseY >= contentTop && mouseY <= contentBottom) {
                     playClickSound();
                     if (this.field_22787 != null) {
                         this.field_22787.method_1507(new LeaveConfirmScreen(this));

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.privanix.client.screen.kogane.KoganeText;
+import net.privanix.client.screen.kogane.KoganeTheme;
 import net.privanix.client.screen.widget.KoganeButton;
 import net.privanix.network.JJKPShopNetwork;
 import net.privanix.shop.ShopEntry;
@@ -19,6 +20,7 @@ import net.minecraft.class_339;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
 import net.minecraft.class_7923;
+import org.lwjgl.glfw.GLFW;
 
 public class AdminShopScreen extends class_437 {
 
@@ -376,7 +378,7 @@ public class AdminShopScreen extends class_437 {
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
         // Full screen translucent background
-        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, 0xF2081204);
+        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, KoganeTheme.COLOR_MODAL_SCRIM);
 
         int centerX = this.field_22789 / 2;
         int centerY = this.field_22790 / 2;
@@ -384,23 +386,23 @@ public class AdminShopScreen extends class_437 {
         int top = centerY - PANEL_HEIGHT / 2;
 
         // Base view background
-        guiGraphics.method_25294(left, top, left + PANEL_WIDTH, top + PANEL_HEIGHT, 0xFFB6E668);
-        guiGraphics.method_49601(left, top, PANEL_WIDTH, PANEL_HEIGHT, 0xFF2A4414);
+        guiGraphics.method_25294(left, top, left + PANEL_WIDTH, top + PANEL_HEIGHT, KoganeTheme.COLOR_PAPER_BG);
+        guiGraphics.method_49601(left, top, PANEL_WIDTH, PANEL_HEIGHT, KoganeTheme.COLOR_PAPER_BORDER);
 
         // Base view UI headers
-        KoganeText.drawString(guiGraphics, this.field_22793, "§l" + this.field_22785.getString(), left + 8, top + 7, 0xFF182E0C, true);
-        KoganeText.drawString(guiGraphics, this.field_22793, "Int(m):", left + 104, top + 26, 0xFF3D611D, true);
-        KoganeText.drawString(guiGraphics, this.field_22793, "Stock:", left + 178, top + 26, 0xFF3D611D, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, "§l" + this.field_22785.getString(), left + 8, top + 7, KoganeTheme.COLOR_TEXT_PRIMARY, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, "Int(m):", left + 104, top + 26, KoganeTheme.COLOR_TEXT_MUTED, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, "Stock:", left + 178, top + 26, KoganeTheme.COLOR_TEXT_MUTED, true);
 
         int wX = left + 8;
         String[] shortRarities = {"C:", "U:", "R:", "E:", "L:"};
         for (int i = 0; i < shortRarities.length; i++) {
-            KoganeText.drawString(guiGraphics, this.field_22793, shortRarities[i], wX + 3, top + 46, 0xFF3D611D, true);
+            KoganeText.drawString(guiGraphics, this.field_22793, shortRarities[i], wX + 3, top + 46, KoganeTheme.COLOR_TEXT_MUTED, true);
             wX += 48;
         }
 
         // Divider lines
-        guiGraphics.method_25292(left + 6, left + PANEL_WIDTH - 6, top + 62, 0xFF2A4414);
+        guiGraphics.method_25292(left + 6, left + PANEL_WIDTH - 6, top + 62, KoganeTheme.COLOR_PAPER_BORDER);
 
         // Draw item rows
         int listTop = top + 66;
@@ -411,7 +413,7 @@ public class AdminShopScreen extends class_437 {
 
             // Row background
             guiGraphics.method_25294(left + 6, rowY + 2, left + PANEL_WIDTH - 114, rowY + ROW_HEIGHT - 2, 0x33243B14);
-            guiGraphics.method_49601(left + 6, rowY + 2, 260, ROW_HEIGHT - 4, 0xFF2A4414);
+            guiGraphics.method_49601(left + 6, rowY + 2, 260, ROW_HEIGHT - 4, KoganeTheme.COLOR_CARD_BORDER);
 
             // Render item
             class_1799 stack = entry.createStack();
@@ -426,7 +428,7 @@ public class AdminShopScreen extends class_437 {
 
             // Row details (price, quantity, limits)
             String info = entry.price() + " pts • x" + entry.purchaseQuantity() + " • Lim:" + entry.purchaseLimit();
-            KoganeText.drawString(guiGraphics, this.field_22793, info, left + 28, rowY + 15, 0xFF3D611D, true);
+            KoganeText.drawString(guiGraphics, this.field_22793, info, left + 28, rowY + 15, KoganeTheme.COLOR_TEXT_MUTED, true);
         }
 
         // Suppress hover on underlying widgets while the modal is open
@@ -456,19 +458,19 @@ public class AdminShopScreen extends class_437 {
 
         // Modal bounds & stroke
         guiGraphics.method_25294(modalX - 2, modalY - 2, modalX + modalW + 2, modalY + modalH + 2, 0x4D243B14);
-        guiGraphics.method_25294(modalX, modalY, modalX + modalW, modalY + modalH, 0xFFB6E668);
-        guiGraphics.method_49601(modalX, modalY, modalW, modalH, 0xFF2A4414);
+        guiGraphics.method_25294(modalX, modalY, modalX + modalW, modalY + modalH, KoganeTheme.COLOR_PAPER_BG);
+        guiGraphics.method_49601(modalX, modalY, modalW, modalH, KoganeTheme.COLOR_PAPER_BORDER);
 
         // Modal title
         String title = isNewEntry ? "Add Shop Entry" : "Edit Shop Entry";
-        KoganeText.drawCenteredString(guiGraphics, this.field_22793, "§l" + title, centerX, modalY + 8, 0xFF182E0C, true);
-        guiGraphics.method_25292(modalX + 6, modalX + modalW - 6, modalY + 22, 0xFF2A4414);
+        KoganeText.drawCenteredString(guiGraphics, this.field_22793, "§l" + title, centerX, modalY + 8, KoganeTheme.COLOR_TEXT_PRIMARY, true);
+        guiGraphics.method_25292(modalX + 6, modalX + modalW - 6, modalY + 22, KoganeTheme.COLOR_PAPER_BORDER);
 
         // Render item slot status
         int slotX = modalX + 14;
         int slotY = modalY + 26;
         guiGraphics.method_25294(slotX, slotY, slotX + 20, slotY + 20, 0x4D243B14);
-        guiGraphics.method_49601(slotX, slotY, 20, 20, 0xFF2A4414);
+        guiGraphics.method_49601(slotX, slotY, 20, 20, KoganeTheme.COLOR_CARD_BORDER);
 
         class_1799 previewStack = new class_1799(class_7923.field_41178.method_10223(editItem));
         guiGraphics.method_51427(previewStack, slotX + 2, slotY + 2);
@@ -480,11 +482,11 @@ public class AdminShopScreen extends class_437 {
         KoganeText.drawString(guiGraphics, this.field_22793, itemName, modalX + 38, modalY + 32, editRarity.color(), true);
 
         // Sub-labels inside editor modal
-        KoganeText.drawString(guiGraphics, this.field_22793, "Price:", modalX + 16, modalY + 58, 0xFF3D611D, true);
-        KoganeText.drawString(guiGraphics, this.field_22793, "Qty:", modalX + 140, modalY + 58, 0xFF3D611D, true);
-        KoganeText.drawString(guiGraphics, this.field_22793, "Limit:", modalX + 16, modalY + 80, 0xFF3D611D, true);
-        KoganeText.drawString(guiGraphics, this.field_22793, "Rarity:", modalX + 124, modalY + 80, 0xFF3D611D, true);
-        KoganeText.drawString(guiGraphics, this.field_22793, "Enabled:", modalX + 16, modalY + 102, 0xFF3D611D, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, "Price:", modalX + 16, modalY + 58, KoganeTheme.COLOR_TEXT_MUTED, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, "Qty:", modalX + 140, modalY + 58, KoganeTheme.COLOR_TEXT_MUTED, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, "Limit:", modalX + 16, modalY + 80, KoganeTheme.COLOR_TEXT_MUTED, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, "Rarity:", modalX + 124, modalY + 80, KoganeTheme.COLOR_TEXT_MUTED, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, "Enabled:", modalX + 16, modalY + 102, KoganeTheme.COLOR_TEXT_MUTED, true);
 
         // Validation error
         if (editorError != null) {
@@ -540,7 +542,7 @@ public class AdminShopScreen extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         if (isEditing) {
-            if (keyCode == 256) { // Escape key to cancel modal
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) { // Escape key to cancel modal
                 isEditing = false;
                 return true;
             }

@@ -14,6 +14,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 import net.minecraft.class_7923;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Culling Games Shoppingシステム用のメインクライアントインターフェース。
@@ -173,7 +174,7 @@ public class KoganeShopScreen extends class_437 {
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
         // 暗いオーバーレイ背景
-        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, -234352124);
+        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, KoganeTheme.COLOR_MODAL_SCRIM);
         
         int centerX = this.field_22789 / 2;
         int centerY = this.field_22790 / 2;
@@ -184,10 +185,10 @@ public class KoganeShopScreen extends class_437 {
         // 柔らかい外側のグロー / シャドウ
         guiGraphics.method_25294(left - 3, top - 3, left + PANEL_WIDTH + 3, top + PANEL_HEIGHT + 3, 614458965);
         guiGraphics.method_25294(left - 1, top - 1, left + PANEL_WIDTH + 1, top + PANEL_HEIGHT + 1, 1035265634);
-        guiGraphics.method_25294(left, top, left + PANEL_WIDTH, top + PANEL_HEIGHT, -4790680);
+        guiGraphics.method_25294(left, top, left + PANEL_WIDTH, top + PANEL_HEIGHT, KoganeTheme.COLOR_PAPER_BG);
         
         // パネルの境界
-        guiGraphics.method_49601(left, top, PANEL_WIDTH, PANEL_HEIGHT, -14007276);
+        guiGraphics.method_49601(left, top, PANEL_WIDTH, PANEL_HEIGHT, KoganeTheme.COLOR_PAPER_BORDER);
         
         // モーダル表示中はメインパネルのホバー判定を無効化します
         int effectiveMouseX = (this.selectedItem != null) ? -1 : mouseX;
@@ -205,7 +206,7 @@ public class KoganeShopScreen extends class_437 {
         // アクティブなステータスフィードバックバッジ（パネル下部）
         if (statusMessage != null && System.currentTimeMillis() < statusMessageExpireTime) {
             int msgY = top + PANEL_HEIGHT - 16;
-            KoganeText.drawCenteredString(guiGraphics, this.field_22793, statusMessage, centerX, msgY, -15192564, true);
+            KoganeText.drawCenteredString(guiGraphics, this.field_22793, statusMessage, centerX, msgY, KoganeTheme.COLOR_TEXT_PRIMARY, true);
         }
         
         super.method_25394(guiGraphics, effectiveMouseX, effectiveMouseY, partialTick);
@@ -217,7 +218,7 @@ public class KoganeShopScreen extends class_437 {
     }
 
     private void renderHeader(class_332 guiGraphics, int left, int top, int mouseX, int mouseY) {
-        KoganeText.drawString(guiGraphics, this.field_22793, "§l≡ CULLING GAMES SHOP", left + 8, top + 6, -15192564, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, "§l≡ CULLING GAMES SHOP", left + 8, top + 6, KoganeTheme.COLOR_TEXT_PRIMARY, true);
         
         // 閉じるボタン [X]
         int closeX = left + PANEL_WIDTH - 24;
@@ -227,7 +228,7 @@ public class KoganeShopScreen extends class_437 {
         if (hoverClose) {
             guiGraphics.method_25294(closeX - 2, closeY - 1, closeX + 18, closeY + 13, 718483247);
         }
-        KoganeText.drawString(guiGraphics, this.field_22793, "§l[X]", closeX, closeY + 2, hoverClose ? -2937041 : -15192564, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, "§l[X]", closeX, closeY + 2, hoverClose ? -2937041 : KoganeTheme.COLOR_TEXT_PRIMARY, true);
         
         // ポイント残高のバッジ
         String ptsText = playerPoints + " PTS";
@@ -236,16 +237,16 @@ public class KoganeShopScreen extends class_437 {
         int badgeY = top + 4;
         
         guiGraphics.method_25294(badgeX, badgeY, badgeX + badgeW, badgeY + 15, -14402796);
-        guiGraphics.method_49601(badgeX, badgeY, badgeW, 15, -14007276);
-        KoganeText.drawCenteredString(guiGraphics, this.field_22793, ptsText, badgeX + badgeW / 2, badgeY + 4, -2033739, true);
+        guiGraphics.method_49601(badgeX, badgeY, badgeW, 15, KoganeTheme.COLOR_PAPER_BORDER);
+        KoganeText.drawCenteredString(guiGraphics, this.field_22793, ptsText, badgeX + badgeW / 2, badgeY + 4, KoganeTheme.COLOR_TEXT_HIGHLIGHT, true);
         
         // 分割線
-        guiGraphics.method_25292(left + 6, left + PANEL_WIDTH - 6, top + 20, -14007276);
+        guiGraphics.method_25292(left + 6, left + PANEL_WIDTH - 6, top + 20, KoganeTheme.COLOR_PAPER_BORDER);
     }
 
     private void renderSubheader(class_332 guiGraphics, int left, int y) {
         class_2561 rotLabel = class_2561.method_43469("jjkp.shop.rotation", rotationId);
-        KoganeText.drawString(guiGraphics, this.field_22793, rotLabel, left + 8, y + 2, -12754659, true);
+        KoganeText.drawString(guiGraphics, this.field_22793, rotLabel, left + 8, y + 2, KoganeTheme.COLOR_TEXT_MUTED, true);
         
         int m = remainingSeconds / 60;
         int s = remainingSeconds % 60;
@@ -263,7 +264,7 @@ public class KoganeShopScreen extends class_437 {
         }
         
         if (stockItems.isEmpty()) {
-            KoganeText.drawCenteredString(guiGraphics, this.field_22793, class_2561.method_43470("No items currently available in stock."), left + PANEL_WIDTH / 2, top + 60, -12754659, true);
+            KoganeText.drawCenteredString(guiGraphics, this.field_22793, class_2561.method_43470("No items currently available in stock."), left + PANEL_WIDTH / 2, top + 60, KoganeTheme.COLOR_TEXT_MUTED, true);
             return;
         }
         
@@ -289,8 +290,8 @@ public class KoganeShopScreen extends class_437 {
         boolean hovered = mouseX >= cardX && mouseX <= cardX + CARD_WIDTH && mouseY >= cardY && mouseY <= cardY + CARD_HEIGHT;
         
         // カードパネルの背景
-        int bg = soldOut ? 1720625264 : (hovered ? -4920482 : -6367152);
-        int border = hovered ? -15189234 : -14007276;
+        int bg = soldOut ? 1720625264 : (hovered ? KoganeTheme.COLOR_CARD_BG_HOVER : KoganeTheme.COLOR_CARD_BG);
+        int border = hovered ? -15189234 : KoganeTheme.COLOR_CARD_BORDER;
         
         guiGraphics.method_25294(cardX, cardY, cardX + CARD_WIDTH, cardY + CARD_HEIGHT, bg);
         guiGraphics.method_49601(cardX, cardY, CARD_WIDTH, CARD_HEIGHT, border);
@@ -300,7 +301,7 @@ public class KoganeShopScreen extends class_437 {
         int slotY = cardY + 11;
         
         guiGraphics.method_25294(slotX, slotY, slotX + 22, slotY + 22, 1294220052);
-        guiGraphics.method_49601(slotX, slotY, 22, 22, -14007276);
+        guiGraphics.method_49601(slotX, slotY, 22, 22, KoganeTheme.COLOR_CARD_BORDER);
         
         // Draw actual item stack model if available
         class_1799 stack = item.createStack();
@@ -333,7 +334,7 @@ public class KoganeShopScreen extends class_437 {
         } else {
             String limitLabel = item.remainingPurchases() + "/" + item.purchaseLimit();
             int limitW = this.field_22793.method_1727(limitLabel);
-            KoganeText.drawString(guiGraphics, this.field_22793, "§2" + limitLabel, cardX + CARD_WIDTH - limitW - 4, cardY + 28, -12754659, true);
+            KoganeText.drawString(guiGraphics, this.field_22793, "§2" + limitLabel, cardX + CARD_WIDTH - limitW - 4, cardY + 28, KoganeTheme.COLOR_TEXT_MUTED, true);
         }
     }
 
@@ -350,20 +351,20 @@ public class KoganeShopScreen extends class_437 {
         
         // モーダルのドロップシャドウと外部境界線
         guiGraphics.method_25294(modalX - 2, modalY - 2, modalX + modalW + 2, modalY + modalH + 2, 1294220052);
-        guiGraphics.method_25294(modalX, modalY, modalX + modalW, modalY + modalH, -4790680);
-        guiGraphics.method_49601(modalX, modalY, modalW, modalH, -14007276);
+        guiGraphics.method_25294(modalX, modalY, modalX + modalW, modalY + modalH, KoganeTheme.COLOR_PAPER_BG);
+        guiGraphics.method_49601(modalX, modalY, modalW, modalH, KoganeTheme.COLOR_PAPER_BORDER);
         
         // モーダルのヘッダー
-        KoganeText.drawCenteredString(guiGraphics, this.field_22793, class_2561.method_43471("jjkp.shop.confirm_title"), centerX, modalY + 7, -15192564, true);
+        KoganeText.drawCenteredString(guiGraphics, this.field_22793, class_2561.method_43471("jjkp.shop.confirm_title"), centerX, modalY + 7, KoganeTheme.COLOR_TEXT_PRIMARY, true);
         
         // モーダルの分割線
-        guiGraphics.method_25292(modalX + 8, modalX + modalW - 8, modalY + 19, -14007276);
+        guiGraphics.method_25292(modalX + 8, modalX + modalW - 8, modalY + 19, KoganeTheme.COLOR_PAPER_BORDER);
         
         // 選択されたアイテムの表示
         int slotX = centerX - 11;
         int slotY = modalY + 23;
         guiGraphics.method_25294(slotX, slotY, slotX + 22, slotY + 22, 1294220052);
-        guiGraphics.method_49601(slotX, slotY, 22, 22, -14007276);
+        guiGraphics.method_49601(slotX, slotY, 22, 22, KoganeTheme.COLOR_CARD_BORDER);
         class_1799 stack = selectedItem.createStack();
         if (!stack.method_7960()) {
             guiGraphics.method_51427(stack, slotX + 3, slotY + 3);
@@ -375,7 +376,7 @@ public class KoganeShopScreen extends class_437 {
         KoganeText.drawCenteredString(guiGraphics, this.field_22793, resolved.method_7848(), centerX, modalY + 48, selectedItem.rarity().color(), true);
         
         String infoLine = selectedItem.rarity().name() + " · " + selectedItem.price() + " PTS · Qty: x" + selectedItem.purchaseQuantity();
-        KoganeText.drawCenteredString(guiGraphics, this.field_22793, infoLine, centerX, modalY + 60, -12754659, true);
+        KoganeText.drawCenteredString(guiGraphics, this.field_22793, infoLine, centerX, modalY + 60, KoganeTheme.COLOR_TEXT_MUTED, true);
         
         // 実行可否判定
         boolean canAfford = playerPoints >= selectedItem.price();
@@ -389,13 +390,13 @@ public class KoganeShopScreen extends class_437 {
             KoganeText.drawCenteredString(guiGraphics, this.field_22793, warn, centerX, statusY, -4776932, true);
             
             String balStr = "(Current Balance: " + playerPoints + " PTS)";
-            KoganeText.drawCenteredString(guiGraphics, this.field_22793, balStr, centerX, statusY + 11, -12754659, true);
+            KoganeText.drawCenteredString(guiGraphics, this.field_22793, balStr, centerX, statusY + 11, KoganeTheme.COLOR_TEXT_MUTED, true);
         } else if (!hasRemaining) {
             class_2561 warn = class_2561.method_43471("jjkp.shop.limit_reached");
             KoganeText.drawCenteredString(guiGraphics, this.field_22793, warn, centerX, statusY, -4776932, true);
         } else {
             String leftStr = "Remaining purchases: " + selectedItem.remainingPurchases() + "/" + selectedItem.purchaseLimit();
-            KoganeText.drawCenteredString(guiGraphics, this.field_22793, leftStr, centerX, statusY, -15192564, true);
+            KoganeText.drawCenteredString(guiGraphics, this.field_22793, leftStr, centerX, statusY, KoganeTheme.COLOR_TEXT_PRIMARY, true);
         }
         
         // アクションボタン
@@ -526,7 +527,7 @@ public class KoganeShopScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (this.selectedItem != null && keyCode == 256) { // ESC
+        if (this.selectedItem != null && keyCode == GLFW.GLFW_KEY_ESCAPE) { // ESC
             this.selectedItem = null;
             return true;
         }
