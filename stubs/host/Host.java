@@ -1,6 +1,6 @@
 // The stand-in host: it does Minecraft's and the mod loader's part and no more. It loads the mod as Fabric
 // (integrated or dedicated) or Forge does, runs a server with the local player, and is the API through which
-// the console, the tests and anyone checking a job act as players.
+// the console, the tests and anyone trying the mod act as players.
 package host;
 
 import com.google.gson.JsonArray;

@@ -14,7 +14,7 @@ import net.privanix.client.screen.AdminConfigScreen;
 import net.privanix.data.EntityPointsEntry;
 import org.junit.jupiter.api.Test;
 
-/** Job 14: the admin entity points table, opened by /cullingcraft admin and saved by operators only. */
+/** The admin entity points table, opened by /cullingcraft admin and saved by operators only. */
 class AdminTest extends GameTest {
     private static final class_2960 ZOMBIE = class_2960.method_60654("minecraft:zombie");
 

@@ -11,7 +11,7 @@ import net.privanix.config.CullingConfig;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 2: the config file is read at start, re-read by /cullingcraft reload and synced to the client. */
+/** The config file is read at start, re-read by /cullingcraft reload and synced to the client. */
 class ConfigTest {
     @TempDir Path dir;
 

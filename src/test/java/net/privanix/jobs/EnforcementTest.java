@@ -16,7 +16,7 @@ import net.minecraft.class_9787;
 import net.privanix.rule.CullingCombatTracker;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the predefined rules that the enforcer, the game events and the combat tracker act on. */
+/** The predefined rules that the enforcer, the game events and the combat tracker act on. */
 class EnforcementTest extends GameTest {
     private void colonies() {
         config().setEnableColonies(true);

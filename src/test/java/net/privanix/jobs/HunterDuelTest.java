@@ -12,7 +12,7 @@ import net.privanix.client.screen.HuntersInstinctScreen;
 import net.privanix.rule.CullingCombatTracker;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 9 and 10: Hunter's Instinct tracking, and Binding Duels. */
+/** Hunter's Instinct tracking, and Binding Duels. */
 class HunterDuelTest extends GameTest {
     private class_3222 rival;
 

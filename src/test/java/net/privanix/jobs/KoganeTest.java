@@ -18,7 +18,7 @@ import net.privanix.entity.KoganeEntity;
 import net.privanix.network.JJKPNetwork.KoganeActionPayload;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 11 and 12: the Kogane familiar, its commands and its chat answers. */
+/** The Kogane familiar, its commands and its chat answers. */
 class KoganeTest extends GameTest {
     private List<KoganeEntity> koganes() {
         return server.method_30002().method_18467(KoganeEntity.class, player.method_5829().method_1014(200));

@@ -16,7 +16,7 @@ import net.privanix.client.screen.LeaveConfirmScreen;
 import net.privanix.client.screen.kogane.KoganeLiveScreen;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3 and 4: joining, declining and leaving through the Kogane item's screens, and the points hub. */
+/** Joining, declining and leaving through the Kogane item's screens, and the points hub. */
 class MembershipTest extends GameTest {
     @Test
     void yesJoinsAndTheHubOpensForParticipants() {

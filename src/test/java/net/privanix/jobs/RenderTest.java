@@ -19,7 +19,7 @@ import net.privanix.client.model.KoganeModel;
 import net.privanix.client.render.gui.KoganeGuiRenderer;
 import org.junit.jupiter.api.Test;
 
-/** Job 20: the Kogane rendered in the world with its model and animation, and drawn on the hub. */
+/** The Kogane rendered in the world with its model and animation, and drawn on the hub. */
 class RenderTest extends GameTest {
     private static final class_1921 LAYER = class_1921.method_23578(KoganeGuiRenderer.TEXTURE);
 

@@ -16,7 +16,7 @@ import net.privanix.client.screen.kogane.KoganeLiveScreen;
 import net.privanix.rule.CullingRuleRegistry;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: proposing catalog and custom rules, revoking them, and the admin rule commands. */
+/** Proposing catalog and custom rules, revoking them, and the admin rule commands. */
 class RulesTest extends GameTest {
     private int points() { return data().getPoints(player.method_5667()); }
 

@@ -13,7 +13,7 @@ import net.privanix.api.RewardConditionRegistry;
 import net.privanix.registry.ModEnchantments;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: points for kills and Cursed Tokens, and the rules and settings they rest on. */
+/** Points for kills and Cursed Tokens, and the rules and settings they rest on. */
 class ScoringTest extends GameTest {
     private int points(class_3222 p) { return data().getPoints(p.method_5667()); }
 

@@ -18,7 +18,7 @@ import net.privanix.shop.CullingShopSavedData;
 import net.privanix.shop.ShopEntry;
 import org.junit.jupiter.api.Test;
 
-/** Job 13: the rotating shop, its commands, buying from KoganeShopScreen and editing in AdminShopScreen. */
+/** The rotating shop, its commands, buying from KoganeShopScreen and editing in AdminShopScreen. */
 class ShopTest extends GameTest {
     private CullingShopSavedData shop() { return CullingShopSavedData.get(server); }
 

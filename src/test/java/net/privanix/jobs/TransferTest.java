@@ -10,7 +10,7 @@ import net.privanix.client.JJKPClient;
 import net.privanix.client.screen.TransferPointsScreen;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: point transfers from the hub's participant list, and their limits. */
+/** Point transfers from the hub's participant list, and their limits. */
 class TransferTest extends GameTest {
     @Test
     void transferScreenSendsPointsToTheChosenParticipant() {

@@ -23,7 +23,7 @@ import net.privanix.rule.JJKPGameRules;
 import net.privanix.shop.CullingShopSavedData;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 15 to 19: colonies, loot, the librarian trade, game rules and persistence. */
+/** Colonies, loot, the librarian trade, game rules and persistence. */
 class WorldDataTest extends GameTest {
     @Test
     void coloniesGateTheColonyRules() {
