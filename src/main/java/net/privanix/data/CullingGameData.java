@@ -217,7 +217,7 @@ public class CullingGameData extends net.minecraft.class_18 {
         int stagnationDays = config.getStagnationDays();
         if (stagnationDays <= 0) return -1;
         
-        long maxStagnantTicks = (long) stagnationDays * 24000L;
+        long maxStagnantTicks = stagnationDays * 24000L;
         long currentTicks = server.method_30002().method_8510();
         
         long lastChange = lastPointChangeTicks.computeIfAbsent(uuid, k -> currentTicks);

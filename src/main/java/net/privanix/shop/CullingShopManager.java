@@ -117,7 +117,7 @@ public class CullingShopManager {
         List<String> newStockIds = newStock.stream().map(ShopEntry::id).toList();
 
         long newRotationId = savedData.getRotationId() + 1L;
-        long nextRefreshEpoch = System.currentTimeMillis() + (long) savedData.getRotationIntervalMinutes() * 60000L;
+        long nextRefreshEpoch = System.currentTimeMillis() + savedData.getRotationIntervalMinutes() * 60000L;
 
         savedData.resetRotation(newRotationId, nextRefreshEpoch, newStockIds);
 

@@ -148,7 +148,6 @@ public class KoganePointsScreen extends class_437 {
                         class_2561.method_43471("jjkp.gui.points.transferHint"),
                         centerX, listTop + ROWS_VISIBLE * ROW_HEIGHT + 6, 0x808080, true);
 
-                UUID selfId = this.field_22787.field_1724 != null ? this.field_22787.field_1724.method_5667() : null;
                 int end = Math.min(participants.size(), scrollIndex + ROWS_VISIBLE);
                 for (int i = scrollIndex; i < end; i++) {
                     Participant participant = participants.get(i);

@@ -19,7 +19,7 @@ public class TransferPointsScreen extends class_437 {
     private class_342 amountBox;
 
     public TransferPointsScreen(class_437 parent, UUID targetId, String targetName) {
-        super(class_2561.method_43469("jjkp.gui.transfer.title", new Object[]{cleanTargetName(targetName)}));
+        super(class_2561.method_43469("jjkp.gui.transfer.title", cleanTargetName(targetName)));
         this.parent = parent;
         this.targetId = targetId;
         this.targetName = targetName;
